@@ -1,0 +1,6 @@
+package com.hs.cloudscancode.provider;
+
+public interface MyAutoCompleteTextViewHelperListener {
+    DataSet refreshPostData ();
+    void resetMarkNum();
+}

@@ -1,0 +1,56 @@
+package com.minonor.common.http;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.lzy.okgo.convert.Converter;
+
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 描述：将服务器返回的JSON文本转换为对象
+ */
+public class JsonConvert implements Converter<ServerModel> {
+    private Type type;
+
+    public JsonConvert(Type type) {
+        this.type = type;
+    }
+
+    public ServerModel convertResponse(Response response) throws Throwable {
+        return parseType(response, type);
+    }
+
+    private ServerModel parseType(Response response, Type type) throws JsonConvertException {
+        if (type == null)
+            return null;
+        ResponseBody responseBody = response.body();
+        if (responseBody == null)
+            return null;
+        ServerModel data = null;
+        try {
+            String json = responseBody.string();
+            // 若服务器无返回，则返回默认错误
+            if (StringUtils.isEmpty(json)) {
+                Log.e("JsonConvert", "Response JSON is empty!");
+                data = new ServerModel();
+                data.setErrormsg("服务器无返回");
+                data.setSuccess(0);
+                data.setErrorcode("0");
+                return data;
+            }
+
+            data = (ServerModel) Convert.fromJson(json, type);
+        } catch (Exception e) {
+            throw new JsonConvertException("数据解析失败: " + e.getMessage());
+        }
+        response.close();
+
+        return data;
+
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.minonor.dto.response;
+
+import java.util.List;
+
+/**
+ * Holds an out side and an in side for one document: store, manager, train, split type and duty
+ * date each appear twice.
+ */
+public class RoomAlreadyGoodsPickingDetailResp {
+
+    public int id;
+    public int companyId;
+    public String companyName;
+    public int instoreType;
+    public int instoreId;
+    public String instoreName;
+    public int outstoreType;
+    public int outstoreId;
+    public String outstoreName;
+    public int outManagerId;
+    public String outManagerName;
+    public String outManagerPhone;
+    public String outTrainName;
+    public String sendToStation;
+    public int outSplitTy;
+    public String outDutyDate;
+    public String departureTime;
+    public String departureDate;
+    public int inManagerId;
+    public String inManagerName;
+    public String inManagerPhone;
+    public String inTrainName;
+    public int inSplitTy;
+    public String inDutyDate;
+    public String remark;
+    public String documentDate;
+    public int totalNum;
+    public int documentType;
+    public int documentStatus;
+    public int businessStatus;
+    public int applyStatus;
+    public String originDocumentNo;
+    public int originDocumentType;
+    public String appropriationInstoreNo;
+    /**
+     * goodsList is null until filled, so callers should check it before iterating.
+     */
+    public List<RoomAlreadyGoodsPickingDetailShopResp> goodsList;
+}
