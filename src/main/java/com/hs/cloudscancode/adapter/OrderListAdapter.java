@@ -2,6 +2,7 @@ package com.hs.cloudscancode.adapter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hs.cloudscancode.GlobalCache;
 import com.hs.cloudscancode.R;
 import com.hs.cloudscancode.model.BasicModel;
+import com.hs.cloudscancode.ui.activity.OrderBasicInfoActivity;
 import com.lzy.okgo.model.HttpParams;
 import com.minonor.common.http.Action;
 import com.minonor.common.http.OnResponseListener;
@@ -209,6 +211,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.tv_xiangqing.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
+                     mActivity.startActivity(new Intent(mActivity, OrderBasicInfoActivity.class).putExtra("orderId", order.getOrderId() + ""));
                  }
              });
         return convertView;

@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 /**
  * 描述：http适配器,接受response抛出异常
  */
-public class Action extends ActionService {
+public class Action<T> extends ActionService {
 
     private String mToken;
 

@@ -57,7 +57,7 @@ public class AlreadyGoodsFragment extends Fragment {
     private View mInflate;
     private AlreadyGoodsAdapter<ColdAlreadyGoodsListResultResp> mColdAdapter;
     public List<RoomAwaitAndAlreadyGoodsListResultResp> mRoomList;
-    private AlreadyGoodsAdapter<RoomAwaitAndAlreadyGoodsListResp> mRoomAdapter;
+    private AlreadyGoodsAdapter<RoomAwaitAndAlreadyGoodsListResultResp> mRoomAdapter;
     private int pageSize = 20;
     private int pageIndex = 1;
     private String mRideDate;
@@ -94,7 +94,7 @@ public class AlreadyGoodsFragment extends Fragment {
         mRoomList = new ArrayList<>();
         if (mType == 1) {
             mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-            mRoomAdapter = new AlreadyGoodsAdapter<RoomAwaitAndAlreadyGoodsListResp>(mRoomList, mType);
+            mRoomAdapter = new AlreadyGoodsAdapter<RoomAwaitAndAlreadyGoodsListResultResp>(mRoomList, mType);
             mRv.setAdapter(mRoomAdapter);
             mRoomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

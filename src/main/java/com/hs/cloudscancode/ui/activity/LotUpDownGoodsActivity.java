@@ -250,7 +250,7 @@ public class LotUpDownGoodsActivity extends BaseActivity implements View.OnClick
         switch (shop) {
             case 1:
             case 2:
-                ShopList shops = GlobalCache.getInst().getShopIdList().get(shop - 1);
+                ShopList shops = (ShopList) GlobalCache.getInst().getShopIdList().get(shop - 1);
                 shopId = Long.toString(shops.shopId);
                 break;
             default:

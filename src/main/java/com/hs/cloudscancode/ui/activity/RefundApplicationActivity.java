@@ -321,7 +321,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 				new TypeToken<ServerModel<RefundListResp>>() {
 				}.getType(),
 				httpParams,
-				new OnResponseListener<RefundListResp>() {
+				new OnResponseListener<ServerModel<RefundListResp>>() {
 
 					@Override
 					public void onSuccess(ServerModel<RefundListResp> response) {
@@ -375,7 +375,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 				new TypeToken<ServerModel>() {
 				}.getType(),
 				httpParams,
-				new OnResponseListener<Void>() {
+				new OnResponseListener<ServerModel<Void>>() {
 
 					@Override
 					public void onSuccess(ServerModel<Void> response) {

@@ -721,7 +721,7 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (!hidden && GlobalCache.getInst().getCurrentShop() != null) {
             btn_choose.setText(GlobalCache.getInst().getCurrentShop().getShopDesc());
 
         }

@@ -1,0 +1,7 @@
+package com.hs.cloudscancode.utils;
+
+/**
+ * One image of an ImageBucket.
+ */
+public class ImageItem {
+}

@@ -1,0 +1,57 @@
+package com.hs.cloudscancode.orders;
+
+import static com.hs.cloudscancode.orders.Screens.count;
+import static com.hs.cloudscancode.orders.Screens.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.hs.cloudscancode.R;
+import com.hs.cloudscancode.Session;
+import com.hs.cloudscancode.ui.activity.FilterActivity;
+import com.hs.cloudscancode.ui.activity.FilterResultActivity;
+import com.hs.cloudscancode.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandIn;
+import standin.Ui;
+
+/** 筛选: FilterActivity (from the orders tab) → FilterResultActivity with the chosen fields. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        Session.login("10001");
+        Screens.orderTab("0");
+    }
+
+    @Test
+    public void filterByStateAndPhoneListsTheMatchingOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_filter).performClick();
+        FilterActivity filter = follow(main, FilterActivity.class);
+
+        filter.findViewById(R.id.tv_filter_state).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, 0, 0); // 待接单
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("待接单", ((EditText) filter.findViewById(R.id.tv_filter_state)).getText().toString());
+        ((EditText) filter.findViewById(R.id.tv_filter_phone)).setText("13900000002");
+        filter.findViewById(R.id.btn_search).performClick();
+
+        FilterResultActivity result = follow(filter, FilterResultActivity.class);
+        Ui.waitUntil(() -> count(result) == 1);
+        assertNotNull(Screens.row(result, "DD0002"));
+    }
+}
