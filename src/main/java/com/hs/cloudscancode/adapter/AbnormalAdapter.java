@@ -113,7 +113,7 @@ public class AbnormalAdapter  extends BaseAdapter{
 		
 		
 		private void Sorting(String id) {
-			 
+			sign = "";
 		      HashMap<String, String> maptest = new HashMap<String, String>();
 		      maptest.put("id", id);
 

@@ -96,6 +96,7 @@ public class DBQueryUtils {
      */
     public synchronized SQLiteDatabase openLocalDatabase(String Databasename) {
         SQLiteDatabase db = null;
+        String DATABASE_PATH = mContext.getApplicationInfo().dataDir; // 本应用的数据目录（常量指向另一个包名）
         try {
             String databaseFilename = DATABASE_PATH + "/" + Databasename;
             Log.d("trval:", databaseFilename);

@@ -48,11 +48,13 @@ public class MineReconciliationTest {
         AlertDialog classes = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(classes).clickOnItem(1);
         classes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
         assertEquals("饮料", text(a, R.id.tv_statistics));
 
         for (int id : new int[]{R.id.tv_start_time, R.id.tv_finish_time}) {
             a.findViewById(id).performClick();
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Ui.idle();
         }
         assertEquals(State.today(), text(a, R.id.tv_start_time));
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
 import standin.StandIn;
+import standin.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineScanRangeRefusedTest {
@@ -52,6 +53,7 @@ public class MineScanRangeRefusedTest {
         picker(dialog.getWindow().getDecorView()).updateDate(Integer.parseInt(tomorrow[0]),
                 Integer.parseInt(tomorrow[1]) - 1, Integer.parseInt(tomorrow[2]));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
         assertEquals(State.day(1), text(range, R.id.start_time));
 
         range.findViewById(R.id.next_step).performClick();

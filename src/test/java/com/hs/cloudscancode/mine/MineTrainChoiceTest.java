@@ -61,7 +61,7 @@ public class MineTrainChoiceTest {
         // as OpenShopInfoActivity starts it
         ActivityController<TrainChooseActivity> c = Robolectric.buildActivity(TrainChooseActivity.class,
                 new Intent().putExtra("isBind", 2)).setup();
-        c.windowFocusChanged(true);
+        c.windowFocusChanged(true); // as a device does once the window shows: the suggestion popup needs it
         TrainChooseActivity a = c.get();
 
         a.findViewById(R.id.et_train).performClick();

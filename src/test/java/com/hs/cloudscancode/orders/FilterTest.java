@@ -2,7 +2,6 @@ package com.hs.cloudscancode.orders;
 
 import static com.hs.cloudscancode.orders.Screens.count;
 import static com.hs.cloudscancode.orders.Screens.follow;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
@@ -46,7 +45,7 @@ public class FilterTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getListView().performItemClick(null, 0, 0); // 待接单
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("待接单", ((EditText) filter.findViewById(R.id.tv_filter_state)).getText().toString());
+        Ui.waitUntil(() -> "待接单".equals(((EditText) filter.findViewById(R.id.tv_filter_state)).getText().toString()));
         ((EditText) filter.findViewById(R.id.tv_filter_phone)).setText("13900000002");
         filter.findViewById(R.id.btn_search).performClick();
 

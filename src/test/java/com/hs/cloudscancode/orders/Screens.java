@@ -31,10 +31,11 @@ final class Screens {
 
     /** The 订单管理 tab's remembered step ("0" 待接单 .. "3" 已完成). */
     static void orderTab(String order) {
-        Map<String, String> setting = new HashMap<>();
-        setting.put("order", order);
-        setting.put("refunds", "0");
-        setting.put("ticket", "0");
+        Map<String, String> setting = GlobalCache.getInst().getCurrentShopSetting();
+        if (setting == null) {
+            setting = new HashMap<>();
+        }
+        setting.put("order", order); // the app keeps the first map it was given and edits it in place
         GlobalCache.getInst().setCurrentShopSetting(setting);
     }
 

@@ -206,7 +206,7 @@ public class BillingListActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                if (mData.size()>0){
+                                if (adapter.getData().size()>0){
                                     BillingListResp bilingListDataBeanResp = (BillingListResp) adapter.getData().get(position);
                                     if (bilingListDataBeanResp!=null){
                                         mProgressDialog = DialogUtils.getProgressDialog(BillingListActivity.this);

@@ -402,6 +402,7 @@ public class RefundActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.tv_warehouse_change:
                 Intent intent1 = new Intent(this, WareHouseChooseActivity.class);
+                intent1.putExtra("location", 2);
                 startActivityForResult(intent1, 10008);
                 break;
             case R.id.tv_train_change:

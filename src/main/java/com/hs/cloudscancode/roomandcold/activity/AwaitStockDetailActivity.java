@@ -222,7 +222,7 @@ public class AwaitStockDetailActivity extends AppCompatActivity {
                         if (mStyle == 1) { //配货
                             if (mColdData != null) {
                                 setPickingEchoData(mColdData.id, mColdData.dutyDate, mColdData.targetTrainName,
-                                        Integer.parseInt(mColdData.splitTy), mColdData.sendToStation, mColdData.departureDate,
+                                        (TextUtils.isEmpty(mColdData.splitTy) ? 0 : Integer.parseInt(mColdData.splitTy)), mColdData.sendToStation, mColdData.departureDate,
                                         mColdData.departureTime, mColdData.managerName,
                                         mColdData.storeId, mColdData.managerId, mColdData.managerName,
                                         mColdData.managerPhone, mColdData.storeName);
@@ -260,7 +260,7 @@ public class AwaitStockDetailActivity extends AppCompatActivity {
         MendInforBean mendInforBean = new MendInforBean();
         mendInforBean.setRideDate(dutyDateStr);
         mendInforBean.setTrain(targetTrainName);
-        mendInforBean.setCarriage(Integer.parseInt(splitTy));
+        mendInforBean.setCarriage(TextUtils.isEmpty(splitTy) ? 0 : Integer.parseInt(splitTy));
         mendInforBean.setName(managerName);
         mendInforBean.setPhone(managerPhone);
         mendInforBean.setStation(sendToStation);

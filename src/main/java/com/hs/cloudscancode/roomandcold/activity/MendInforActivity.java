@@ -241,7 +241,7 @@ public class MendInforActivity extends AppCompatActivity implements View.OnClick
             if (mType == 1) {
                 // Only type 1 shows a supplier, so only type 1 reads it from the event and
                 // preloads the supplier list. Type 0 skips the picker.
-                mTvMendSupplier.setText(event.getMendSupplier().supplierName);
+                if (event.getMendSupplier() != null) mTvMendSupplier.setText(event.getMendSupplier().supplierName);
                 //获取全局供应商数据
                 getSupplier(0);
             }
@@ -317,7 +317,6 @@ public class MendInforActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onOptionPicked(int index, String item) {
                                 mTvStation.setText(item);
-                                // Station index and item-list index are used interchangeably here.
                                 // The depart time comes from the item at the picked position.
                                 mTvDepartTime.setText(mItemRespList.get(index).startTime);
                             }
@@ -579,9 +578,12 @@ public class MendInforActivity extends AppCompatActivity implements View.OnClick
                             if (mItemRespList.size() > 0) {
                                 for (int i = 0; i < mItemRespList.size(); i++) {
                                     String stationName = mItemRespList.get(i).stationName;
-                                    // Stations with empty names are left out of the picker list.
+                                    // Stations with empty names are left out of the picker list
+                                    // and of mItemRespList, so a picker index is an item index.
                                     if (!TextUtils.isEmpty(stationName)) {
                                         mStationList.add(stationName);
+                                    } else {
+                                        mItemRespList.remove(i--);
                                     }
                                 }
                             }

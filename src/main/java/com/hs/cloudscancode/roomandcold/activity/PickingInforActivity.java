@@ -471,6 +471,8 @@ public class PickingInforActivity extends AppCompatActivity implements View.OnCl
                                         String stationName = mItemRespList.get(i).stationName;
                                         if (!TextUtils.isEmpty(stationName)) {
                                             mStationList.add(stationName);
+                                        } else {
+                                            mItemRespList.remove(i--); //picker下标与站点下标一致
                                         }
                                     }
                                 }

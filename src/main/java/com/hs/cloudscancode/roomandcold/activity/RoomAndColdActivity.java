@@ -188,6 +188,7 @@ public class RoomAndColdActivity extends AppCompatActivity implements View.OnCli
         popAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                EventBus.getDefault().removeAllStickyEvents(); //新单不回显之前修改未提交的单据
                 if (position == 0) {
                     Intent intent = new Intent(RoomAndColdActivity.this, PickingInforActivity.class);
                     intent.putExtra("type", mType);    //1 -> 常温   2-> 冷链

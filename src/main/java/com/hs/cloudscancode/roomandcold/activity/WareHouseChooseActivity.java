@@ -324,9 +324,9 @@ public class WareHouseChooseActivity extends AppCompatActivity {
                                 } else if (mWareHouseResp != null) {
                                     managerNameBean.setId(mWareHouseResp.id);
                                     managerNameBean.setLeaderId(mWareHouseResp.leaderId);
-                                    managerNameBean.setLeaderName(mWareHouseResp.leaderName);
-                                    managerNameBean.setLeaderPhone(mWareHouseResp.leaderPhone);
-                                    managerNameBean.setStoreName(mWareHouseResp.storeName);
+                                    managerNameBean.setLeaderName(mWareHouseResp.leaderName == null ? "" : mWareHouseResp.leaderName);
+                                    managerNameBean.setLeaderPhone(mWareHouseResp.leaderPhone == null ? "" : mWareHouseResp.leaderPhone);
+                                    managerNameBean.setStoreName(mWareHouseResp.storeName == null ? "" : mWareHouseResp.storeName);
                                 }
                                 CacheManager.addManagerName(managerNameBean);
                             }
@@ -344,9 +344,9 @@ public class WareHouseChooseActivity extends AppCompatActivity {
                             } else if (mWareHouseResp != null) {
                                 managerNameBean.setId(mWareHouseResp.id);
                                 managerNameBean.setLeaderId(mWareHouseResp.leaderId);
-                                managerNameBean.setLeaderName(mWareHouseResp.leaderName + "");
-                                managerNameBean.setLeaderPhone(mWareHouseResp.leaderPhone + "");
-                                managerNameBean.setStoreName(mWareHouseResp.storeName);
+                                managerNameBean.setLeaderName(mWareHouseResp.leaderName == null ? "" : mWareHouseResp.leaderName);
+                                managerNameBean.setLeaderPhone(mWareHouseResp.leaderPhone == null ? "" : mWareHouseResp.leaderPhone);
+                                managerNameBean.setStoreName(mWareHouseResp.storeName == null ? "" : mWareHouseResp.storeName);
                             }
                             CacheManager.addManagerName(managerNameBean);
                         }
@@ -380,9 +380,9 @@ public class WareHouseChooseActivity extends AppCompatActivity {
                                 } else if (mWareHouseResp != null) {
                                     wareHouseBean.setId(mWareHouseResp.id);
                                     wareHouseBean.setLeaderId(mWareHouseResp.leaderId);
-                                    wareHouseBean.setLeaderName(mWareHouseResp.leaderName);
-                                    wareHouseBean.setLeaderPhone(mWareHouseResp.leaderPhone);
-                                    wareHouseBean.setStoreName(mWareHouseResp.storeName);
+                                    wareHouseBean.setLeaderName(mWareHouseResp.leaderName == null ? "" : mWareHouseResp.leaderName);
+                                    wareHouseBean.setLeaderPhone(mWareHouseResp.leaderPhone == null ? "" : mWareHouseResp.leaderPhone);
+                                    wareHouseBean.setStoreName(mWareHouseResp.storeName == null ? "" : mWareHouseResp.storeName);
                                 }
                                 CacheManager.addWareHouseName(wareHouseBean);
                             }
@@ -398,9 +398,9 @@ public class WareHouseChooseActivity extends AppCompatActivity {
                             } else if (mWareHouseResp != null) {
                                 wareHouseBean.setId(mWareHouseResp.id);
                                 wareHouseBean.setLeaderId(mWareHouseResp.leaderId);
-                                wareHouseBean.setLeaderName(mWareHouseResp.leaderName + "");
-                                wareHouseBean.setLeaderPhone(mWareHouseResp.leaderPhone + "");
-                                wareHouseBean.setStoreName(mWareHouseResp.storeName);
+                                wareHouseBean.setLeaderName(mWareHouseResp.leaderName == null ? "" : mWareHouseResp.leaderName);
+                                wareHouseBean.setLeaderPhone(mWareHouseResp.leaderPhone == null ? "" : mWareHouseResp.leaderPhone);
+                                wareHouseBean.setStoreName(mWareHouseResp.storeName == null ? "" : mWareHouseResp.storeName);
                             }
                             CacheManager.addWareHouseName(wareHouseBean);
                         }

@@ -86,6 +86,7 @@ public class AbnormalOrderActivtity extends BaseActivity implements View.OnClick
     }
 
     private void Sorting() {
+        sign = "";
         CurrentShop mCurrentShop = GlobalCache.getInst().getCurrentShop();
         if (mCurrentShop != null) {
             shopId = mCurrentShop.getCurrentShopId() + "";

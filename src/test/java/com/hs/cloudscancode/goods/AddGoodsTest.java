@@ -1,0 +1,61 @@
+package com.hs.cloudscancode.goods;
+
+import static com.hs.cloudscancode.goods.GoodsScreens.follow;
+import static com.hs.cloudscancode.goods.GoodsScreens.list;
+import static com.hs.cloudscancode.goods.GoodsScreens.num;
+import static com.hs.cloudscancode.goods.GoodsScreens.row;
+import static com.hs.cloudscancode.goods.GoodsScreens.shopGoods;
+import static com.hs.cloudscancode.goods.GoodsScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.hs.cloudscancode.R;
+import com.hs.cloudscancode.Session;
+import com.hs.cloudscancode.ui.activity.AddGoodsActivity;
+import com.hs.cloudscancode.ui.activity.MainActivity;
+import com.hs.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+import standin.Ui;
+
+/** 菜品列表 (AddGoodsActivity from the 商品管理 tab): pick goods of the menu and add them to the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class AddGoodsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        Session.login("10001");
+    }
+
+    @Test
+    public void pickedGoodsAreAddedAndAppearOnTheGoodsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = GoodsScreens.goodsTab(main);
+        tab.findViewById(R.id.btn_add).performClick();
+        AddGoodsActivity add = follow(main, AddGoodsActivity.class);
+        ListView menu = ((PullToRefreshListView) add.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "鸡腿饭") != null);
+        View row = row(add, menu, R.id.tv_name, "鸡腿饭");
+        assertEquals("25.0", text(row, R.id.tv_price));
+        assertEquals("22.0", text(row, R.id.tv_discount));
+
+        row.findViewById(R.id.add_check).performClick();
+        add.findViewById(R.id.btn_add_1).performClick();
+        Ui.waitUntil(() -> shopGoods(5) != null && add.isFinishing());
+        assertEquals(5, num(5, "num"));
+
+        ListView goods = list(tab);
+        Ui.waitUntil(() -> row(main, goods, R.id.tv_goods_name, "鸡腿饭") != null);
+        assertTrue(row(main, goods, R.id.tv_goods_name, "鸡腿饭").findViewById(R.id.tv_up).isShown());
+    }
+}

@@ -1,0 +1,56 @@
+package com.hs.cloudscancode.goods;
+
+import static com.hs.cloudscancode.goods.GoodsScreens.follow;
+import static com.hs.cloudscancode.goods.GoodsScreens.list;
+import static com.hs.cloudscancode.goods.GoodsScreens.num;
+import static com.hs.cloudscancode.goods.GoodsScreens.row;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.hs.cloudscancode.R;
+import com.hs.cloudscancode.Session;
+import com.hs.cloudscancode.ui.activity.LotUpDownGoodsActivity;
+import com.hs.cloudscancode.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+import standin.Ui;
+
+/** 批量上下架 (LotUpDownGoodsActivity from the 商品管理 tab): pick several goods, take them down in one go. */
+@RunWith(RobolectricTestRunner.class)
+public class LotUpDownGoodsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        Session.login("10001");
+    }
+
+    @Test
+    public void pickedGoodsGoDownTogether() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = GoodsScreens.goodsTab(main);
+        tab.findViewById(R.id.btn_up).performClick();
+        LotUpDownGoodsActivity lot = follow(main, LotUpDownGoodsActivity.class);
+        ListView lv = list(lot.getWindow().getDecorView());
+        Ui.waitUntil(() -> row(lot, lv, R.id.tv_goods_name, "牛肉饭") != null);
+
+        row(lot, lv, R.id.tv_goods_name, "矿泉水").findViewById(R.id.tv_under).performClick();
+        row(lot, lv, R.id.tv_goods_name, "牛肉饭").findViewById(R.id.tv_under).performClick();
+        lot.findViewById(R.id.btn_down).performClick();
+        Ui.waitUntil(lot::isFinishing);
+        assertEquals(0, num(1, "isShelves"));
+        assertEquals(0, num(4, "isShelves"));
+        assertEquals(1, num(2, "isShelves"));
+
+        ListView goods = list(tab);
+        Ui.waitUntil(() -> row(main, goods, R.id.tv_goods_name, "牛肉饭").findViewById(R.id.tv_up).isShown());
+    }
+}

@@ -1,0 +1,51 @@
+package com.hs.cloudscancode.mine;
+
+import static com.hs.cloudscancode.mine.MineHome.clickFunction;
+import static com.hs.cloudscancode.mine.MineHome.openMine;
+import static com.hs.cloudscancode.mine.MineScreens.next;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hs.cloudscancode.R;
+import com.hs.cloudscancode.ui.activity.MainActivity;
+import com.hs.cloudscancode.ui.activity.RefundApplicationActivity;
+import com.hs.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.State;
+import standin.StandIn;
+import standin.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineRefundAgreeTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void agreeingAPendingRefundMovesItToHandled() {
+        MainActivity main = openMine("10001");
+        clickFunction(main, "退款申请");
+        RefundApplicationActivity a = next(main, RefundApplicationActivity.class);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Ui.waitUntil(() -> list.getAdapter().getCount() == 1);
+        TextView no = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_order_number);
+        assertEquals("DD0005", no.getText().toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_refund_y).performClick();
+        Ui.waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(1, State.num(StandIn.start().state().find("refunds", "refId", 1), "refIsAuth"));
+
+        a.findViewById(R.id.layout2).performClick();
+        ListView handled = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Ui.waitUntil(() -> handled.getAdapter().getCount() == 2);
+    }
+}
