@@ -73,8 +73,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = typeAndLogin("10001", "654321");
-        Ui.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        Ui.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(GlobalCache.getInst().isLoggedIn());
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,9 +72,5 @@ final class BillingScreens {
 
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-    }
-
-    static ViewGroup group(Activity a, int id) {
-        return a.findViewById(id);
     }
 }

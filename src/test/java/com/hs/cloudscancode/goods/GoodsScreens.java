@@ -31,7 +31,13 @@ final class GoodsScreens {
     static View goodsTab(MainActivity main) {
         main.findViewById(R.id.tab_goods).performClick();
         Ui.waitUntil(() -> tab(main) != null && row(main, list(tab(main)), R.id.tv_goods_name, "矿泉水") != null);
+        settle();
         return tab(main);
+    }
+
+    /** A (re)load asks for the goods twice (with and after the classes): lets the second answer land too. */
+    static void settle() {
+        for (int i = 0; i < 15; i++) Ui.idle();
     }
 
     static View tab(MainActivity main) {

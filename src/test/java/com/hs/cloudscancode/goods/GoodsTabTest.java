@@ -75,6 +75,11 @@ public class GoodsTabTest {
 
     @Test
     public void allOnThenAllOff() {
+        // away to 订单管理 and back: the tab shows again (no shop of the old login to show)
+        main.findViewById(R.id.tab_order).performClick();
+        Ui.idle();
+        main.findViewById(R.id.tab_goods).performClick();
+        Ui.idle();
         tab.findViewById(R.id.bt_key_up).performClick();
         Ui.waitUntil(() -> goods("薯片") != null && goods("薯片").findViewById(R.id.tv_under).isShown());
         for (int id : new int[]{1, 2, 3, 4}) assertEquals(1, num(id, "isShelves"));

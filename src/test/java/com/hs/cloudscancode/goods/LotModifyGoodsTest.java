@@ -53,11 +53,13 @@ public class LotModifyGoodsTest {
         cola.findViewById(R.id.tv_save_item).performClick();
         Ui.waitUntil(() -> num(2, "num") == 7 && "7".equals(text(row(lot, lv, R.id.tv_goods_name, "可乐"), R.id.ed_count)));
         assertEquals(50, num(1, "num"));
+        GoodsScreens.settle();
 
         lot.findViewById(R.id.btn_init).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("15");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitUntil(() -> "15".equals(text(row(lot, lv, R.id.tv_goods_name, "矿泉水"), R.id.ed_count)));
         lot.findViewById(R.id.btn_save).performClick();
         Ui.waitUntil(lot::isFinishing);
         for (int id : new int[]{1, 2, 3, 4}) assertEquals(15, num(id, "num"));
