@@ -11,7 +11,7 @@ import com.hs.cloudscancode.BaseActivity;
 import com.hs.cloudscancode.R;
 
 /**
- * 扫码：无摄像头，条码由输入框录入
+ * 扫码（摄像头扫描器的替身：摄像头是设备，这里没有）：条码由输入框录入
  * style "2" 开店扫车体码，返回 resultCode 4 + "result"；
  * style "1" 收款扫付款码，返回 RESULT_OK + "result"、"amount"(12位分)；返回键为 RESULT_CANCELED
  */
