@@ -1,7 +1,7 @@
 package com.hs.cloudscancode.billing;
 
 import static com.hs.cloudscancode.billing.BillingScreens.count;
-import static com.hs.cloudscancode.billing.BillingScreens.follow;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.billing.BillingScreens.item;
 import static com.hs.cloudscancode.billing.BillingScreens.row;
 import static com.hs.cloudscancode.billing.BillingScreens.started;

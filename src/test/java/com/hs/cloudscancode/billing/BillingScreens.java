@@ -70,7 +70,4 @@ final class BillingScreens {
         return next;
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-    }
 }

@@ -1,6 +1,6 @@
 package com.hs.cloudscancode.billing;
 
-import static com.hs.cloudscancode.billing.BillingScreens.follow;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.billing.BillingScreens.row;
 import static com.hs.cloudscancode.billing.BillingScreens.text;
 import static com.hs.cloudscancode.billing.BillingScreens.started;

@@ -1,6 +1,6 @@
 package com.hs.cloudscancode.goods;
 
-import static com.hs.cloudscancode.goods.GoodsScreens.follow;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.goods.GoodsScreens.list;
 import static com.hs.cloudscancode.goods.GoodsScreens.num;
 import static com.hs.cloudscancode.goods.GoodsScreens.row;

@@ -77,14 +77,6 @@ final class GoodsScreens {
         Ui.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Builds the activity that `from` started last, from its intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " started, got " + next);
-        }
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
 
     /** The stand-in's shop goods record of account 10001 for a goods id, or null. */
     static JsonObject shopGoods(int goodsId) {

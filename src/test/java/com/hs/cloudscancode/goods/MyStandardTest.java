@@ -1,6 +1,6 @@
 package com.hs.cloudscancode.goods;
 
-import static com.hs.cloudscancode.goods.GoodsScreens.follow;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.goods.GoodsScreens.row;
 import static com.hs.cloudscancode.goods.GoodsScreens.text;
 import static org.junit.Assert.assertEquals;

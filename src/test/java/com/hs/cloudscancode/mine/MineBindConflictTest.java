@@ -1,6 +1,6 @@
 package com.hs.cloudscancode.mine;
 
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +45,13 @@ public class MineBindConflictTest {
         info.findViewById(R.id.bt_confrim_open_shop).performClick();
         Ui.waitUntil(info::isFinishing);
 
-        AlreadyBindDialogActivity bound = next(info, AlreadyBindDialogActivity.class);
+        AlreadyBindDialogActivity bound = follow(info, AlreadyBindDialogActivity.class);
         assertEquals("车体", text(bound, R.id.tv_bind_styp));
         assertEquals("张三", text(bound, R.id.tv_bind_name));
         assertEquals("13800000001", text(bound, R.id.tv_bind_phone));
         bound.findViewById(R.id.tv_bind_appeal).performClick();
 
-        AppealDialogActivity appeal = next(bound, AppealDialogActivity.class);
+        AppealDialogActivity appeal = follow(bound, AppealDialogActivity.class);
         assertEquals("3201", text(appeal, R.id.tv_appeal_type_content));
         assertEquals("李四", text(appeal, R.id.tv_appeal_name));
         appeal.findViewById(R.id.bt_appeal_confrim).performClick();

@@ -2,7 +2,7 @@ package com.hs.cloudscancode.mine;
 
 import static com.hs.cloudscancode.mine.MineHome.clickFunction;
 import static com.hs.cloudscancode.mine.MineHome.openMine;
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +33,7 @@ public class MineCrewMealDeliverTest {
     public void deliveringACrewMealMovesItToDone() {
         MainActivity main = openMine("10001");
         clickFunction(main, "乘务餐");
-        CateringMealActivity a = next(main, CateringMealActivity.class);
+        CateringMealActivity a = follow(main, CateringMealActivity.class);
         RecyclerView list = a.findViewById(R.id.meal_list);
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         Ui.idle();

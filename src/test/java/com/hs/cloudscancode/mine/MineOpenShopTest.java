@@ -3,7 +3,7 @@ package com.hs.cloudscancode.mine;
 import static com.hs.cloudscancode.mine.MineHome.mine;
 import static com.hs.cloudscancode.mine.MineHome.mineText;
 import static com.hs.cloudscancode.mine.MineHome.openMine;
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +44,17 @@ public class MineOpenShopTest {
 
         // the scan screen: the code is typed, and goes back to the 我的 tab
         ShadowActivity.IntentForResult scanIntent = shadowOf(main).peekNextStartedActivityForResult();
-        MipcaActivityCapture scan = next(main, MipcaActivityCapture.class);
+        MipcaActivityCapture scan = follow(main, MipcaActivityCapture.class);
         ((EditText) scan.findViewById(R.id.et_code)).setText("3305");
         scan.findViewById(R.id.bt_code_confirm).performClick();
         assertEquals(4, shadowOf(scan).getResultCode());
         shadowOf(main).receiveResult(scanIntent.intent, 4, shadowOf(scan).getResultIntent());
 
-        OpenShopInfoActivity info = next(main, OpenShopInfoActivity.class);
+        OpenShopInfoActivity info = follow(main, OpenShopInfoActivity.class);
         assertEquals("3305", text(info, R.id.tv_car_body));
         info.findViewById(R.id.tv_train_choose).performClick();
         Intent trainIntent = shadowOf(info).peekNextStartedActivity();
-        TrainChooseActivity trains = next(info, TrainChooseActivity.class);
+        TrainChooseActivity trains = follow(info, TrainChooseActivity.class);
         assertEquals(2, trains.getIntent().getIntExtra("isBind", 0));
         ((EditText) trains.findViewById(R.id.et_train)).setText("K102");
         trains.findViewById(R.id.tv_confirm).performClick();

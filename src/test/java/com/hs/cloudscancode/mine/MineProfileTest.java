@@ -4,7 +4,7 @@ import static com.hs.cloudscancode.mine.MineHome.clickFunction;
 import static com.hs.cloudscancode.mine.MineHome.mine;
 import static com.hs.cloudscancode.mine.MineHome.mineText;
 import static com.hs.cloudscancode.mine.MineHome.openMine;
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class MineProfileTest {
         assertTrue(all.contains("扫码查询") && all.contains("乘务餐") && all.contains("开单列表"));
 
         clickFunction(main, "对账查询");
-        next(main, CheckingActivity.class);
+        follow(main, CheckingActivity.class);
 
         // 10002: not bound, no crew meals, no scan receipts
         main = openMine("10002");

@@ -1,6 +1,6 @@
 package com.hs.cloudscancode.mine;
 
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class MineReconciliationTest {
         shadowOf(a).receiveResult(trainIntent, 10004, new Intent().putExtra("trainName", "K101 小"));
         a.findViewById(R.id.tv_checking_query).performClick();
 
-        CheckingDetailActivity detail = next(a, CheckingDetailActivity.class);
+        CheckingDetailActivity detail = follow(a, CheckingDetailActivity.class);
         assertEquals("K101", detail.getIntent().getStringExtra("partnerName"));
         // DD0001 200+400, DD0003 2x200, DD0005 400 (cents)
         Ui.waitUntil(() -> "14.00".equals(text(detail, R.id.tv_money)));

@@ -2,7 +2,7 @@ package com.hs.cloudscancode.mine;
 
 import static com.hs.cloudscancode.mine.MineHome.clickFunction;
 import static com.hs.cloudscancode.mine.MineHome.openMine;
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -34,7 +34,7 @@ public class MineRefundAgreeTest {
     public void agreeingAPendingRefundMovesItToHandled() {
         MainActivity main = openMine("10001");
         clickFunction(main, "退款申请");
-        RefundApplicationActivity a = next(main, RefundApplicationActivity.class);
+        RefundApplicationActivity a = follow(main, RefundApplicationActivity.class);
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Ui.waitUntil(() -> list.getAdapter().getCount() == 1);
         TextView no = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_order_number);

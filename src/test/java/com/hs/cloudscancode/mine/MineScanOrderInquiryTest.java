@@ -2,7 +2,7 @@ package com.hs.cloudscancode.mine;
 
 import static com.hs.cloudscancode.mine.MineHome.clickFunction;
 import static com.hs.cloudscancode.mine.MineHome.openMine;
-import static com.hs.cloudscancode.mine.MineScreens.next;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.mine.MineScreens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -35,11 +35,11 @@ public class MineScanOrderInquiryTest {
     public void todaysScanOrdersAreListedPerDayAndInDetail() {
         MainActivity main = openMine("10001");
         clickFunction(main, "扫码查询");
-        ScanningInquireActivity range = next(main, ScanningInquireActivity.class);
+        ScanningInquireActivity range = follow(main, ScanningInquireActivity.class);
         assertEquals(State.today(), text(range, R.id.start_time));
         range.findViewById(R.id.next_step).performClick();
 
-        ScanningInquireListActivity days = next(range, ScanningInquireListActivity.class);
+        ScanningInquireListActivity days = follow(range, ScanningInquireListActivity.class);
         Ui.waitUntil(() -> "2".equals(text(days, R.id.order_num)));
         assertEquals("餐服长：张三", text(days, R.id.order_num_owner));
         assertEquals("20.50元", text(days, R.id.order_money));
@@ -47,7 +47,7 @@ public class MineScanOrderInquiryTest {
         Ui.idle();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.scanning_look_more).performClick();
 
-        ScanningInquireDetailActivity detail = next(days, ScanningInquireDetailActivity.class);
+        ScanningInquireDetailActivity detail = follow(days, ScanningInquireDetailActivity.class);
         assertEquals(State.today(), detail.getIntent().getStringExtra("TIME"));
         RecyclerView orders = detail.findViewById(R.id.scanning_detail_list);
         Ui.waitUntil(() -> orders.getAdapter().getItemCount() == 2);

@@ -20,11 +20,4 @@ final class MineScreens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The screen the activity started last, of the given class, brought up. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 }

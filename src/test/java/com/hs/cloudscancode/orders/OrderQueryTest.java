@@ -1,7 +1,7 @@
 package com.hs.cloudscancode.orders;
 
 import static com.hs.cloudscancode.orders.Screens.count;
-import static com.hs.cloudscancode.orders.Screens.follow;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.orders.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

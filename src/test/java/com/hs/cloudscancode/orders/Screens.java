@@ -90,12 +90,4 @@ final class Screens {
         Ui.waitUntil(() -> text.equals(toast()));
     }
 
-    /** Builds the activity that `from` started last, from its intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " started, got " + next);
-        }
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
 }

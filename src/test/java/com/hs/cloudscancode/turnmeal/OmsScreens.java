@@ -1,5 +1,7 @@
 package com.hs.cloudscancode.turnmeal;
 
+import com.hs.cloudscancode.Session;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,7 +73,7 @@ public final class OmsScreens {
         int i = 0;
         while (!documentNo.equals(rows.get(i).documentNo)) i++;
         item(list, R.id.rv, i).performClick();
-        TurnMealDetailActivity detail = follow(list, TurnMealDetailActivity.class);
+        TurnMealDetailActivity detail = Session.follow(list, TurnMealDetailActivity.class);
         Ui.waitUntil(() -> count(detail, R.id.rv_detail) > 0);
         return detail;
     }
@@ -82,12 +84,4 @@ public final class OmsScreens {
         Ui.idle();
     }
 
-    /** Builds the activity that `from` started last, from its intent. */
-    public static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " started, got " + next);
-        }
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
 }

@@ -1,7 +1,7 @@
 package com.hs.cloudscancode.turnmeal;
 
 import static com.hs.cloudscancode.turnmeal.OmsScreens.count;
-import static com.hs.cloudscancode.turnmeal.OmsScreens.follow;
+import static com.hs.cloudscancode.Session.follow;
 import static com.hs.cloudscancode.turnmeal.OmsScreens.fromGrid;
 import static com.hs.cloudscancode.turnmeal.OmsScreens.item;
 import static com.hs.cloudscancode.turnmeal.OmsScreens.openTransfer;
