@@ -29,7 +29,8 @@ public class Server {
 
     private static final Routes[] ROUTES = {
             new EmpRoutes(), new OrderRoutes(), new GoodsRoutes(), new MineRoutes(),
-            new OmsBillingRoutes(), new OmsRoomColdRoutes(), new OmsScrapTurnRoutes(), new LegacyRoutes()
+            new OmsBillingRoutes(), new OmsRoomColdRoutes(), new OmsScrapTurnRoutes(), new LegacyRoutes(),
+            new ImageRoutes()
     };
 
     private final Map<String, Handler> routes = new HashMap<>();

@@ -79,6 +79,11 @@ public class State {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** The whole state: the JSON object of named lists. */
+    public synchronized JsonObject all() {
+        return db;
+    }
+
     /** A named list of the state (created empty when the seed has none). */
     public synchronized JsonArray list(String name) {
         if (!db.has(name)) db.add(name, new JsonArray());

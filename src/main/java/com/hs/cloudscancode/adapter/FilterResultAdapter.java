@@ -1,6 +1,7 @@
 package com.hs.cloudscancode.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.hs.cloudscancode.R;
 import com.hs.cloudscancode.model.BasicModel;
+import com.hs.cloudscancode.ui.activity.OrderBasicInfoActivity;
 import com.minonor.dto.response.OrderList;
 
 import java.util.ArrayList;
@@ -98,6 +100,7 @@ public class FilterResultAdapter extends BaseAdapter {
         holder.tv_xiangqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mActivity.startActivity(new Intent(mActivity, OrderBasicInfoActivity.class).putExtra("orderId", item.getOrderId() + ""));
             }
         });
 

@@ -1,7 +1,9 @@
 package com.hs.cloudscancode.orders;
 
 import static com.hs.cloudscancode.orders.Screens.count;
+import static com.hs.cloudscancode.orders.Screens.text;
 import static com.hs.cloudscancode.Session.follow;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
@@ -13,6 +15,7 @@ import com.hs.cloudscancode.Session;
 import com.hs.cloudscancode.ui.activity.FilterActivity;
 import com.hs.cloudscancode.ui.activity.FilterResultActivity;
 import com.hs.cloudscancode.ui.activity.MainActivity;
+import com.hs.cloudscancode.ui.activity.OrderBasicInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +55,11 @@ public class FilterTest {
         FilterResultActivity result = follow(filter, FilterResultActivity.class);
         Ui.waitUntil(() -> count(result) == 1);
         assertNotNull(Screens.row(result, "DD0002"));
+
+        // 详情 opens the order's basic info, as on the orders tab
+        Screens.row(result, "DD0002").findViewById(R.id.tv_xiangqing).performClick();
+        OrderBasicInfoActivity info = follow(result, OrderBasicInfoActivity.class);
+        Ui.waitUntil(() -> count(info) == 1);
+        assertEquals("DD0002", text(info.getWindow().getDecorView(), R.id.tv_order_number));
     }
 }

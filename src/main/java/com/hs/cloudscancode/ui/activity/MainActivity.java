@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showTab(int index, Fragment fragment) {
         for (int i = 0; i < mTabs.length; i++) {
-            mTabs[i].setTextColor(getResources().getColor(i == index ? R.color.text_pressed : R.color.text_normal));
+            mTabs[i].setTextColor(getResources().getColor(i == index ? R.color.red : R.color.text_normal));
         }
         if (fragment == mCurrent) {
             return;
