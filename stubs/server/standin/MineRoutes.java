@@ -250,11 +250,16 @@ public class MineRoutes implements Routes {
         return r.ok(d);
     }
 
-    /** status 1: to deliver (childOrderStep 5); 2: delivered (6). */
-    private Object crewOrders(Req r) {
+    /** status 1: to deliver (childOrderStep 5); 2: delivered (6). childOrderCreateTime (seed: yyyy-MM-dd HH:mm:ss) goes out in millis. */
+    private Object crewOrders(Req r) throws ParseException {
         int step = r.intv("status") == 2 ? 6 : 5;
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : r.state().mine("crewOrders", r.account())) if (State.num(o, "childOrderStep") == step) l.add(o);
+        for (JsonObject o : r.state().mine("crewOrders", r.account())) {
+            if (State.num(o, "childOrderStep") != step) continue;
+            JsonObject c = o.deepCopy();
+            c.addProperty("childOrderCreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(State.str(o, "childOrderCreateTime")).getTime());
+            l.add(c);
+        }
         return r.ok(State.page(l, r.pageIndex(), r.intv("pageSize", 10)));
     }
 

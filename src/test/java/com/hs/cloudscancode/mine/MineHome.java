@@ -46,13 +46,17 @@ final class MineHome {
 
     /** Taps the function grid entry with that name. */
     static void clickFunction(MainActivity main, String name) {
+        function(main, name).performClick();
+    }
+
+    /** The function grid entry with that name, as shown. */
+    static View function(MainActivity main, String name) {
         RecyclerView rv = mine(main).findViewById(R.id.rv);
         MyFunctionAdapter adapter = (MyFunctionAdapter) rv.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (name.equals(adapter.getData().get(i).functionName)) {
                 Ui.idle();
-                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
-                return;
+                return rv.findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no function " + name);

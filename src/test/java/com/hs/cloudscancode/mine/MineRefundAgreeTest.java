@@ -36,12 +36,12 @@ public class MineRefundAgreeTest {
         clickFunction(main, "退款申请");
         RefundApplicationActivity a = follow(main, RefundApplicationActivity.class);
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        Ui.waitUntil(() -> list.getAdapter().getCount() == 1);
+        Ui.waitUntil(() -> list.getAdapter().getCount() == 2);
         TextView no = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_order_number);
         assertEquals("DD0005", no.getText().toString());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_refund_y).performClick();
-        Ui.waitUntil(() -> list.getAdapter().getCount() == 0);
+        Ui.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, State.num(StandIn.start().state().find("refunds", "refId", 1), "refIsAuth"));
 
         a.findViewById(R.id.layout2).performClick();

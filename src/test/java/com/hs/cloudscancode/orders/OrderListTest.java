@@ -75,7 +75,7 @@ public class OrderListTest {
         assertEquals("1", shown(R.id.count3));
         assertEquals("4", shown(R.id.tv_order_num));
         // refunds to handle + OMS transfers + crew meals to deliver
-        Ui.waitUntil(() -> "4".equals(shown(R.id.tv_mine_num)));
+        Ui.waitUntil(() -> "5".equals(shown(R.id.tv_mine_num)));
         Ui.waitUntil(() -> "前八节".equals(shown(R.id.btn_chose)));
         assertEquals("K101", shown(R.id.tv_train));
         Ui.waitUntil(() -> CacheManager.queryRideDate("张三") != null);

@@ -338,7 +338,7 @@ public class Fragment6 extends BaseFragment implements View.OnClickListener, Pul
                 ScancodeOrderCountRES data = cateringMealRESResponse.body();
                 if (data != null){
                     if (data.isSuccess()){
-                        if (data.getData() > 0 && mCateringMeal != null){
+                        if (mCateringMeal != null){
                             mCateringMeal.num = data.getData();
                             mMyFunctionAdapter.notifyDataSetChanged();
 
