@@ -144,7 +144,7 @@ public class BillingDetailActivity extends AppCompatActivity implements View.OnC
         //动态修改listview的高度
         View listItem = adapter.getView(0, null, mLv);
         listItem.measure(0, 0);
-        int height = listItem.getMeasuredHeight() - 40;
+        int height = listItem.getMeasuredHeight() + mLv.getDividerHeight();
         if (mGoodList.size() > 4) {
             ViewGroup.LayoutParams lp = mLv.getLayoutParams();
             lp.height = height * 4;

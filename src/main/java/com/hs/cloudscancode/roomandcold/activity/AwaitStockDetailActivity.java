@@ -170,8 +170,8 @@ public class AwaitStockDetailActivity extends AppCompatActivity {
                             setPickingEchoData(mRoomData.id, mRoomData.inDutyDate, mRoomData.inTrainName,
                                     mRoomData.inSplitTy, mRoomData.sendToStation, mRoomData.departureDate,
                                     mRoomData.departureTime, mRoomData.inManagerName,
-                                    mRoomData.instoreId, mRoomData.inManagerId, mRoomData.inManagerName,
-                                    mRoomData.inManagerPhone, mRoomData.outstoreName);
+                                    mRoomData.outstoreId, mRoomData.outManagerId, mRoomData.outManagerName,
+                                    mRoomData.outManagerPhone, mRoomData.outstoreName);
 
                             //配货商品
                             ArrayList<GoodsListBean> goodsListBeans = new ArrayList<>();

@@ -140,6 +140,8 @@ public class MendDetailActivity extends AppCompatActivity {
                 intent.putExtra("type",mType);
                 intent.putExtra("goodsList",goodsList);
                 intent.putExtra("supplier",mMendSupplier);
+                intent.putExtra("redact",mMendInforBean.getRedact());
+                intent.putExtra("id",mMendInforBean.getId());
 
                 startActivity(intent);
             }

@@ -148,6 +148,8 @@ private PickingInforBean mPickingInforBean;
                 Intent intent = new Intent(PickingDetailActivity.this, PickingInforActivity.class);
                 intent.putExtra("type", mType);
                 intent.putExtra("goodsList", goodsListBeen);
+                intent.putExtra("redact", mPickingInforBean.getRedact());
+                intent.putExtra("id", mPickingInforBean.getId());
                 startActivity(intent);
             }
         });
