@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -135,11 +136,20 @@ public class LegacyRoutes implements Routes {
         return r.ok(d);
     }
 
-    /** The POS terminal's result for an uploaded order: paid and confirmed. */
+    /**
+     * The POS terminal's result for an uploaded order (type: the terminal's pay type; total: the paid
+     * amount in fen, as the terminal gives it): paid in full, the order is paid and confirmed.
+     */
     private Object updateStatus(Req r) {
         if (!signed(r)) return r.fail(1, "签名错误", null);
         JsonObject o = r.state().find("posOrders", "order_no", r.str("orderNo"));
         if (o == null) return r.fail(1, "订单不存在", null);
+        if (State.num(o, "orderStep") != 1) return r.fail(1, "订单已处理", null);
+        String total = r.str("total");
+        if (r.str("type") == null || total == null || !total.matches("\\d+")
+                || new BigDecimal(total).movePointLeft(2).compareTo(new BigDecimal(State.str(o, "total_fee"))) != 0) {
+            return r.fail(1, "支付信息不符", null);
+        }
         o.addProperty("paid", true);
         o.addProperty("orderStep", 6);
         o.addProperty("type", r.str("type"));

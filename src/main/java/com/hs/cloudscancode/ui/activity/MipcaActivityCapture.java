@@ -12,14 +12,11 @@ import com.hs.cloudscancode.R;
 
 /**
  * 扫码（摄像头扫描器的替身：摄像头是设备，这里没有）：条码由输入框录入
- * style "2" 开店扫车体码，返回 resultCode 4 + "result"；
- * style "1" 收款扫付款码，返回 RESULT_OK + "result"、"amount"(12位分)；返回键为 RESULT_CANCELED
+ * style "2" 开店扫车体码，返回 resultCode 4 + "result"；返回键为 RESULT_CANCELED
  */
 public class MipcaActivityCapture extends BaseActivity implements View.OnClickListener {
 
     private EditText mEtCode;
-    private String mStyle;
-    private String mMoney;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +24,6 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_capture);
         showBackBtn();
         setTitle("扫一扫");
-        mStyle = getIntent().getStringExtra("style");
-        mMoney = getIntent().getStringExtra("money");
-        if ("1".equals(mStyle)) {
-            //关闭窗口时收款页读取 extras
-            setResult(RESULT_CANCELED, new Intent().putExtra("amount", "000000000000"));
-        }
         mEtCode = (EditText) findViewById(R.id.et_code);
         findViewById(R.id.bt_code_confirm).setOnClickListener(this);
     }
@@ -46,13 +37,7 @@ public class MipcaActivityCapture extends BaseActivity implements View.OnClickLi
         }
         Intent intent = new Intent();
         intent.putExtra("result", code);
-        if ("1".equals(mStyle)) {
-            long cents = Math.round(100 * Double.parseDouble(mMoney));
-            intent.putExtra("amount", String.format("%012d", cents));
-            setResult(RESULT_OK, intent);
-        } else {
-            setResult(4, intent);
-        }
+        setResult(4, intent);
         finish();
     }
 }

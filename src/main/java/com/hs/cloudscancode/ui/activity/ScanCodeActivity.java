@@ -145,6 +145,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                                 pay_btn.setBackgroundResource(R.drawable.red_btn);
                                 flag = 0;
                             }
+                        } else {
+                            pay_btn.setBackgroundResource(R.drawable.red_btn);
+                            flag = 0;
                         }
                     }
                 } else {
@@ -204,14 +207,8 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.pay_btn: //pos机
-                String money = money_view.getText() + "";
                 if (flag == 1) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(this, MipcaActivityCapture.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent1.putExtra("money", money);
-                    intent1.putExtra("style", "1");
-                    startActivityForResult(intent1, 1);
+                    PosSweep();
                 }
                 break;
         }
@@ -310,8 +307,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                 String btn = b.getString("amount");
                 GlobalCache.getInst().setOrgMercode(b.getString("merchantId"));
                 GlobalCache.getInst().setOrgTermcde(b.getString("terminalId"));
+                type = b.getString("type");
                 if (btn != null) {
-                    String amount = btn;
+                    amount = btn;
                     for (int i = 0; i < 9; i++) {
                         if (amount.substring(0, 1).equals("0")) {
                             amount = amount.substring(1, amount.length());
@@ -406,6 +404,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
      * POS信息整理
      */
     private void POSSorting() {
+        sign = "";
         CurrentShop mCurrentShop = GlobalCache.getInst().getCurrentShop();
         HashMap<String, String> maptest = new HashMap<>();
         maptest.put("orderNo", orderNo);
