@@ -180,11 +180,7 @@ public class GoodListsAdapter extends SectionedBaseAdapter implements
     public void onFocusChange(View v, boolean hasFocus) {
         final EditText editText = (EditText) v;
 
-        // The field is cleared before the watcher is attached, so the clearing is never reported
-        // as an edit.
         if (hasFocus) {
-            //清空EditText值
-            editText.setText("");
             //添加监听器
             editText.addTextChangedListener(mTextWatcher);
         } else {
@@ -234,6 +230,11 @@ public class GoodListsAdapter extends SectionedBaseAdapter implements
             EditPositionBean editPositionBean = (EditPositionBean) editText.getTag();
             selectedEditTextSecition = editPositionBean.section;
             selectedEditTextPosition = editPositionBean.position;
+            // A tap on an unfocused field is cleared before focus attaches the watcher.
+            if (!editText.hasFocus()) {
+                //清空EditText值
+                editText.setText("");
+            }
         }
         return false;
     }

@@ -185,6 +185,10 @@ public class MyStandardCompileGoodsPinnerAdapterChange extends SectionedBaseAdap
             EditPositionBean editPositionBean = (EditPositionBean) editText.getTag();
             selectedEditTextSecition = editPositionBean.section;
             selectedEditTextPosition = editPositionBean.position;
+            // A tap on an unfocused field starts a fresh count, before focus adds the watcher.
+            if (!editText.hasFocus()) {
+                editText.setText("");
+            }
         }
         return false;
     }
@@ -208,12 +212,10 @@ public class MyStandardCompileGoodsPinnerAdapterChange extends SectionedBaseAdap
     /** 输入框焦点改变 */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // The field is cleared before the watcher is attached, so the clearing is not reported.
         // The watcher is only attached while the field has focus, so setText during binding never
         // writes back to the data.
         EditText editText = (EditText) view;
         if (hasFocus) {
-            editText.setText("");
             editText.addTextChangedListener(mTextWatcher);
         } else {
             editText.removeTextChangedListener(mTextWatcher);

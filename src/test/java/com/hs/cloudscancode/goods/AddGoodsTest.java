@@ -7,6 +7,7 @@ import static com.hs.cloudscancode.goods.GoodsScreens.row;
 import static com.hs.cloudscancode.goods.GoodsScreens.shopGoods;
 import static com.hs.cloudscancode.goods.GoodsScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -57,5 +58,23 @@ public class AddGoodsTest {
         ListView goods = list(tab);
         Ui.waitUntil(() -> row(main, goods, R.id.tv_goods_name, "鸡腿饭") != null);
         assertTrue(row(main, goods, R.id.tv_goods_name, "鸡腿饭").findViewById(R.id.tv_up).isShown());
+    }
+
+    @Test
+    public void allThenCancelThenOnePickAddsOnlyThatOne() {
+        StandIn.start().state().list("shopGoods").remove(shopGoods(2)); // 可乐 not in the shop yet
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsScreens.goodsTab(main).findViewById(R.id.btn_add).performClick();
+        AddGoodsActivity add = follow(main, AddGoodsActivity.class);
+        ListView menu = ((PullToRefreshListView) add.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "可乐") != null);
+
+        add.findViewById(R.id.btn_all).performClick();
+        add.findViewById(R.id.btn_cancel).performClick();
+        row(add, menu, R.id.tv_name, "可乐").findViewById(R.id.add_check).performClick();
+        add.findViewById(R.id.btn_add_1).performClick();
+        GoodsScreens.waitToast("添加成功");
+        assertEquals(5, num(2, "num"));
+        assertNull(shopGoods(5));
     }
 }

@@ -5,6 +5,7 @@ import static com.hs.cloudscancode.goods.GoodsScreens.list;
 import static com.hs.cloudscancode.goods.GoodsScreens.num;
 import static com.hs.cloudscancode.goods.GoodsScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -52,5 +53,23 @@ public class LotUpDownGoodsTest {
 
         ListView goods = list(tab);
         Ui.waitUntil(() -> row(main, goods, R.id.tv_goods_name, "牛肉饭").findViewById(R.id.tv_up).isShown());
+    }
+
+    @Test
+    public void allThenCancelLeavesNothingPicked() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsScreens.goodsTab(main).findViewById(R.id.btn_up).performClick();
+        LotUpDownGoodsActivity lot = follow(main, LotUpDownGoodsActivity.class);
+        ListView lv = list(lot.getWindow().getDecorView());
+        Ui.waitUntil(() -> row(lot, lv, R.id.tv_goods_name, "牛肉饭") != null);
+
+        lot.findViewById(R.id.btn_all).performClick();
+        GoodsScreens.layout(lot);
+        lot.findViewById(R.id.btn_cancel).performClick();
+        GoodsScreens.layout(lot);
+        lot.findViewById(R.id.btn_down).performClick();
+        GoodsScreens.waitToast("请选择需要上下架的商品！");
+        assertFalse(lot.isFinishing());
+        for (int id : new int[]{1, 2, 4}) assertEquals(1, num(id, "isShelves"));
     }
 }

@@ -5,9 +5,14 @@ import static com.hs.cloudscancode.goods.GoodsScreens.row;
 import static com.hs.cloudscancode.goods.GoodsScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -22,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +71,48 @@ public class MyStandardTest {
 
     private static void tap(Activity a, String name, int button, int times) {
         for (int i = 0; i < times; i++) goods(a, name).findViewById(button).performClick();
+    }
+
+    /** A finger's tap on a view: down and up through the window, as a phone delivers it. */
+    private static void touch(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** One frame of the screen: the clock moves on by a frame's time. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h4000dp") // the window of GoodsScreens.layout
+    public void aTypedCountIsKeptAndSaved() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MyStandardActivity empty = Robolectric.buildActivity(MyStandardActivity.class).setup().get();
+        Ui.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        empty.findViewById(R.id.bt_create_standard).performClick();
+        MyStandardCompileActivity create = follow(empty, MyStandardCompileActivity.class);
+        Ui.waitUntil(() -> goods(create, "可乐") != null);
+
+        EditText count = goods(create, "可乐").findViewById(R.id.ed_count);
+        ShadowChoreographer.setPaused(true); // a frame waits for the clock, as on a phone
+        touch(count);
+        frame();
+        count.append("1");
+        frame();
+        count.append("2");
+        frame();
+        assertEquals("12", count.getText().toString());
+        assertEquals("12", text(create.getWindow().getDecorView(), R.id.tv_num));
+        ShadowChoreographer.setPaused(false);
+        frame(); // the frame still waiting, then frames come at once again
+        create.findViewById(R.id.bt_save).performClick();
+        Ui.waitUntil(create::isFinishing);
+        assertEquals("{2=12}", standard().toString());
     }
 
     @Test

@@ -273,9 +273,8 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
     public void onFocusChange(View v, boolean hasFocus) {
         EditText et = (EditText) v;
         if (hasFocus) {
-            // Gaining focus empties the field. The watcher is attached only while the field is
-            // focused, so text set while unfocused does not reach the model.
-            et.setText("");
+            // The watcher is attached only while the field is focused, so text set while
+            // unfocused does not reach the model.
             et.setSelection(et.getText().toString().trim().length());
             et.addTextChangedListener(mTextWatcher);
         } else {
@@ -292,6 +291,10 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
             EditText editText=(EditText) v;
             int position= (int) editText.getTag();
             this.selectedEditTextPosition = position;
+            // A tap on an unfocused field empties it before focus attaches the watcher.
+            if (!editText.hasFocus()) {
+                editText.setText("");
+            }
         }
         return false;
     }

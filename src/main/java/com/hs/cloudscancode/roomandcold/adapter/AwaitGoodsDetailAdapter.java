@@ -160,11 +160,9 @@ public class AwaitGoodsDetailAdapter<T> extends BaseAdapter implements View.OnFo
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
             EditText editText = (EditText) v;
-        // Text is cleared before the watcher is added, so the clear does not write to the item.
         // Removing the watcher on focus loss stops later setText calls in getView from writing
         // into whichever item was last touched.
         if (hasFocus) {
-            editText.setText("");
             editText.addTextChangedListener(mTextWatcher);
         } else {
             editText.removeTextChangedListener(mTextWatcher);
@@ -181,6 +179,10 @@ public class AwaitGoodsDetailAdapter<T> extends BaseAdapter implements View.OnFo
             EditText editText = (EditText) v;
             final int position = (Integer) editText.getTag();
             selectedEditTextPosition = position;
+            // A tap on an unfocused field clears it before focus adds the watcher.
+            if (!editText.hasFocus()) {
+                editText.setText("");
+            }
         }
         return false;
     }

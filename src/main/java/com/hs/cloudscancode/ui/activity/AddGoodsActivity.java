@@ -145,6 +145,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 }
                 mAdapter.notifyDataSetChanged();
                 mAddMenuReqs.clear();
+                isAll = false;
                 break;
 
             case R.id.btn_add_1:

@@ -152,6 +152,7 @@ public class LotUpDownGoodsActivity extends BaseActivity implements View.OnClick
                         goodsList.get(j).allCheck = 2;//取消全选
                     }
                 }
+                mAdapter.mList.clear();
                 mAdapter.notifyDataSetChanged();
                 break;
 
