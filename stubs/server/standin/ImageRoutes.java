@@ -3,7 +3,6 @@ package standin;
 import com.google.gson.JsonElement;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
@@ -41,7 +40,7 @@ public class ImageRoutes implements Routes {
     }
 
     private static byte[] png() {
-        try (InputStream in = open()) {
+        try (InputStream in = ImageRoutes.class.getResourceAsStream("/standin/image.png")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -51,10 +50,5 @@ public class ImageRoutes implements Routes {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in image", e);
         }
-    }
-
-    private static InputStream open() throws IOException {
-        InputStream in = ImageRoutes.class.getResourceAsStream("/standin/image.png");
-        return in != null ? in : new FileInputStream("stubs/server/standin/image.png");
     }
 }

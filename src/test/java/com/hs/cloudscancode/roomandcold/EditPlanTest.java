@@ -70,47 +70,21 @@ public class EditPlanTest {
 
         PickingDetailActivity confirm = follow(goods, PickingDetailActivity.class);
         assertEquals("11", text(confirm, R.id.tv_all_num));
-        confirm.findViewById(R.id.bt_confirm).performClick();
-        waitToast("操作成功");
 
-        JsonObject plan = StandIn.start().state().find("outstorePlans", "documentNo", "DB0004");
-        assertEquals(11, State.num(plan, "totalNum"));
-        assertEquals(11, State.num(plan.getAsJsonArray("goodsList").get(0).getAsJsonObject(), "skuNum"));
-        assertNull(StandIn.start().state().find("outstorePlans", "documentNo", "DB0005"));
-    }
-
-    @Test
-    public void backToTheHeaderMidEditStillUpdatesThePlanWithItsWarehouse() {
-        RoomAndColdActivity hub = hub(1);
-        RecyclerView stock = list(hub.mAwaitStockFragment);
-        Ui.waitUntil(() -> rows(stock) == 1);
-        row(stock, "DB0004").performClick();
-        AwaitStockDetailActivity detail = follow(hub, AwaitStockDetailActivity.class);
-        Ui.waitUntil(() -> ((ListView) detail.findViewById(R.id.lv)).getAdapter().getCount() == 1);
-        detail.findViewById(R.id.tv_change).performClick();
-
-        // header, goods (+2), confirm; there 修改 back to the header, then through again
-        PickingInforActivity info = follow(detail, PickingInforActivity.class);
-        info.findViewById(R.id.bt_next).performClick();
-        GoodListsActivity goods = follow(info, GoodListsActivity.class);
-        Ui.waitUntil(() -> "9".equals(text(goods, R.id.tv_num)));
-        addGoods(goods, "牛肉饭", 2);
-        goods.findViewById(R.id.bt_save).performClick();
-        PickingDetailActivity confirm = follow(goods, PickingDetailActivity.class);
+        // 修改 on the confirm screen: back to the header, then through again, still the same plan
         confirm.findViewById(R.id.iv_change).performClick();
-
         PickingInforActivity again = follow(confirm, PickingInforActivity.class);
         assertEquals("北京配送中心", text(again, R.id.tv_warehouse));
         again.findViewById(R.id.bt_next).performClick();
         GoodListsActivity goods2 = follow(again, GoodListsActivity.class);
         Ui.waitUntil(() -> "11".equals(text(goods2, R.id.tv_num)));
         goods2.findViewById(R.id.bt_save).performClick();
-        PickingDetailActivity confirm2 = follow(goods2, PickingDetailActivity.class);
-        confirm2.findViewById(R.id.bt_confirm).performClick();
+        follow(goods2, PickingDetailActivity.class).findViewById(R.id.bt_confirm).performClick();
         waitToast("操作成功");
 
         JsonObject plan = StandIn.start().state().find("outstorePlans", "documentNo", "DB0004");
         assertEquals(11, State.num(plan, "totalNum"));
+        assertEquals(11, State.num(plan.getAsJsonArray("goodsList").get(0).getAsJsonObject(), "skuNum"));
         assertEquals(3, State.num(plan, "outstoreId"));
         assertNull(StandIn.start().state().find("outstorePlans", "documentNo", "DB0005"));
     }
