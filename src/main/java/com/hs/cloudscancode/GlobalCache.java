@@ -103,6 +103,7 @@ public class GlobalCache {
         mUser = null;
         shops =null;
         classList = null;
+        mShopSetting = null;
         // The profile and filter list live in their own preferences files, which the clears above
         // don't touch, so they are overwritten with null here.
         setMyResp(null);
