@@ -128,7 +128,7 @@ public class MyReceiver extends BroadcastReceiver {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(R.raw.dingdan, 1, 1,  1, -1, 1);
+                soundPool.play(sampleId, 1, 1,  1, -1, 1);
             }
         });
 
@@ -195,7 +195,7 @@ public class MyReceiver extends BroadcastReceiver {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(R.raw.dingdan, 1, 1,  1, -1, 1);
+                soundPool.play(sampleId, 1, 1,  1, -1, 1);
             }
         });
 
