@@ -184,13 +184,13 @@ public class TurnMealListActivity extends AppCompatActivity {
                 TurnMealListResp data = (TurnMealListResp) serverModel.getData();
                 if (data != null) {
                     List<TurnMealListResultResp> list = data.result;
-                    if (list != null && list.size() > 0) {
-                        if (pageIndex == 1) {
-                            mList.clear();
-                        }
-                        mList.addAll(list);
-                        mAdapter.notifyDataSetChanged();
+                    if (pageIndex == 1) {
+                        mList.clear();
                     }
+                    if (list != null && list.size() > 0) {
+                        mList.addAll(list);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -200,6 +200,9 @@ public class TurnMealListActivity extends AppCompatActivity {
                 mSmartRl.finishLoadMore();
                 if (pageIndex == 1) {
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.showShort(serverModel.getErrDesc());
             }
 
@@ -207,6 +210,9 @@ public class TurnMealListActivity extends AppCompatActivity {
             public void onFail() {
                 mSmartRl.finishRefresh();
                 mSmartRl.finishLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 
