@@ -103,7 +103,7 @@ public class AbnormalAdapter  extends BaseAdapter{
 
 					
 				case 1:
-					Toast.makeText(mActivity, model.errmsg, 1).show();
+					Toast.makeText(mActivity, model != null ? model.errmsg : "查询失败", 1).show();
 					break;
 				}
 			};
