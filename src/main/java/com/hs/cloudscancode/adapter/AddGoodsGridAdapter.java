@@ -72,6 +72,15 @@ public class AddGoodsGridAdapter extends BaseAdapter{
 		    			holder.add_check.setChecked(true);
 					}else if(good.allCheck == 2){
 						holder.add_check.setChecked(false);
+					}else{
+						boolean inList = false;
+						for (int k = 0; k < mList.size(); k++) {
+							if (mList.get(k).getGoodsId() == good.getComGoodsId()) {
+								inList = true;
+								break;
+							}
+						}
+						holder.add_check.setChecked(inList);
 					}
 		    		
 		    	holder.add_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
