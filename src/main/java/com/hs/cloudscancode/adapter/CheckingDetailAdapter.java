@@ -45,6 +45,9 @@ public class CheckingDetailAdapter  extends BaseQuickAdapter<String,BaseViewHold
                 recyclerView.setHasFixedSize(true);
                 CheckingDetailTrainAdapter adapter=new CheckingDetailTrainAdapter(result);
                 recyclerView.setAdapter(adapter);
+            } else {
+                RecyclerView recyclerView = helper.getView(R.id.rv_train_detail);
+                recyclerView.setAdapter(null);
             }
         }
 
