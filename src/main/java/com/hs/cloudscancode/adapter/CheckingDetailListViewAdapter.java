@@ -77,6 +77,8 @@ public class CheckingDetailListViewAdapter  extends BaseAdapter {
 
                 CheckingDetailTrainListViewAdapter adapter = new CheckingDetailTrainListViewAdapter(mContext,result);
                 viewHolder.rvTrainDetail.setAdapter(adapter);
+            }else {
+                viewHolder.rvTrainDetail.setAdapter(null);
             }
         }
 
