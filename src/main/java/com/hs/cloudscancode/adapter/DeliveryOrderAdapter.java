@@ -39,7 +39,7 @@ public class DeliveryOrderAdapter extends BaseQuickAdapter<OrderList, BaseViewHo
         // 12.0".
         baseViewHolder.setText(R.id.tv_price, "￥ " + Double.parseDouble(new BigDecimal("" + orderList.getOrderTotal()).divide(new BigDecimal(100)).setScale(2).toString()));        //价格
         baseViewHolder.setText(R.id.tv_pay, "￥ " + Double.parseDouble(new BigDecimal("" + orderList.getOrderDuePay()).divide(new BigDecimal(100)).setScale(2).toString()));        //实付
-        baseViewHolder.setText(R.id.tv_account, "￥ " + Double.parseDouble(new BigDecimal("" + orderList.getOrderTotal()).divide(new BigDecimal(100)).setScale(2).toString()));    //实付款
+        baseViewHolder.setText(R.id.tv_account, "￥ " + Double.parseDouble(new BigDecimal("" + orderList.getOrderPay()).divide(new BigDecimal(100)).setScale(2).toString()));    //实付款
 
         // 0 means delivery to the seat and 1 means pickup. Any other value leaves these three
         // views as they were last bound.
