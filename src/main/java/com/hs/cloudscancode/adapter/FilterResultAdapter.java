@@ -94,7 +94,7 @@ public class FilterResultAdapter extends BaseAdapter {
             holder.tv_seat.setText(item.getAddr());
             holder.tv_pay_ment.setText("送餐到座");
         }
-        holder.tv_delivery_fee_show.setText(item.getOrderDispatchFee() + "");        //配送费
+        holder.tv_delivery_fee_show.setText("￥ " + Double.parseDouble((item.getOrderDispatchFee() + "") + "") / 100);        //配送费
         holder.tv_connector.setText(item.getOrderMemberName());    //联系人
 
         holder.tv_xiangqing.setOnClickListener(new View.OnClickListener() {

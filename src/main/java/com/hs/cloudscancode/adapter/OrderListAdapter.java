@@ -132,7 +132,7 @@ public class OrderListAdapter extends BaseAdapter {
         }else{
             holder.tv_sendtime.setText(" ");
         }
-        holder.tv_delivery_fee_show.setText(order.getOrderDispatchFee()+"");
+        holder.tv_delivery_fee_show.setText("￥ "+(Double.parseDouble(order.getOrderDispatchFee()+""))/100);
         holder.tv_connector.setText(order.getOrderMemberName());
         holder.is_scanning.setVisibility(order.isScanningOrder() ? View.VISIBLE : View.GONE);
         /****************************************处理接单模式**************************************/
