@@ -100,8 +100,12 @@ public class GoodListsAdapter extends SectionedBaseAdapter implements
         holder.edCount.setTag(editPositionBean);
 
         String s = goods.goodsNumber+"";
+        holder.edCount.removeTextChangedListener(mTextWatcher);
         holder.edCount.setText(s);
         holder.edCount.setSelection(holder.edCount.length());   //将光标移至文字末尾
+        if (holder.edCount.hasFocus() && section == selectedEditTextSecition && position == selectedEditTextPosition) {
+            holder.edCount.addTextChangedListener(mTextWatcher);
+        }
 
         holder.name.setText(goods.name);
 
@@ -181,6 +185,9 @@ public class GoodListsAdapter extends SectionedBaseAdapter implements
         final EditText editText = (EditText) v;
 
         if (hasFocus) {
+            EditPositionBean editPositionBean = (EditPositionBean) editText.getTag();
+            selectedEditTextSecition = editPositionBean.section;
+            selectedEditTextPosition = editPositionBean.position;
             //添加监听器
             editText.addTextChangedListener(mTextWatcher);
         } else {
