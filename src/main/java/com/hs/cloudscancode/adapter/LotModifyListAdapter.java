@@ -186,7 +186,10 @@ public class LotModifyListAdapter extends BaseAdapter implements View.OnTouchLis
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (selectEditPosition != -1) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    goodsList.get(selectEditPosition).setNum(Integer.parseInt(s.toString()));
+                    try {
+                        goodsList.get(selectEditPosition).setNum(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         }
@@ -195,7 +198,10 @@ public class LotModifyListAdapter extends BaseAdapter implements View.OnTouchLis
         public void afterTextChanged(Editable s) {
             if (selectEditPosition != -1) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    goodsList.get(selectEditPosition).setNum(Integer.parseInt(s.toString()));
+                    try {
+                        goodsList.get(selectEditPosition).setNum(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         }
