@@ -108,6 +108,8 @@ public class LotUpDownListAdapter extends BaseAdapter {
             holder.tv_under.setChecked(true);
         } else if (good.allCheck == 2) {
             holder.tv_under.setChecked(false);
+        } else {
+            holder.tv_under.setChecked(mList.contains(Integer.valueOf(good.getGoodsId())));
         }
 
         holder.tv_under.setOnClickListener(new View.OnClickListener() {
