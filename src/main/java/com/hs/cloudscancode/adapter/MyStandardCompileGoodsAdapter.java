@@ -82,8 +82,12 @@ public class MyStandardCompileGoodsAdapter extends BaseAdapter implements Sticky
         // fire.
         final MyStandardCompileResp goods = data.get(position);
         final ViewHolder finalHolder = holder;
+        if (holder.edCount.getTag() instanceof TextWatcher) {
+            holder.edCount.removeTextChangedListener((TextWatcher) holder.edCount.getTag());
+        }
         holder.tvCount.setText("" + goods
                 .goodsNumber);
+        holder.edCount.setText("" + goods.goodsNumber);
         holder.name.setText(goods.getComGoodsName());
         holder.add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -192,6 +196,7 @@ public class MyStandardCompileGoodsAdapter extends BaseAdapter implements Sticky
             }
         };
         holder.edCount.addTextChangedListener(textWatcher);
+        holder.edCount.setTag(textWatcher);
         return convertView;
     }
 
