@@ -100,8 +100,12 @@ public class MyStandardCompileGoodsPinnerAdapterChange extends SectionedBaseAdap
         // onTouch reads this tag to learn which row's field is being edited.
         holder.edCount.setTag(editPositionBean);
         String s = "" + goods.goodsNumber;
+        holder.edCount.removeTextChangedListener(mTextWatcher);
         holder.edCount.setText(s);
         holder.edCount.setSelection(holder.edCount.length());//光标放置最后一位
+        if (holder.edCount.hasFocus()) {
+            holder.edCount.addTextChangedListener(mTextWatcher);
+        }
 
         final ViewHolder finalHolder = holder;
         holder.name.setText(goods.getComGoodsName());
@@ -216,6 +220,9 @@ public class MyStandardCompileGoodsPinnerAdapterChange extends SectionedBaseAdap
         // writes back to the data.
         EditText editText = (EditText) view;
         if (hasFocus) {
+            EditPositionBean editPositionBean = (EditPositionBean) editText.getTag();
+            selectedEditTextSecition = editPositionBean.section;
+            selectedEditTextPosition = editPositionBean.position;
             editText.addTextChangedListener(mTextWatcher);
         } else {
             editText.removeTextChangedListener(mTextWatcher);
@@ -245,7 +252,11 @@ public class MyStandardCompileGoodsPinnerAdapterChange extends SectionedBaseAdap
                     return;
                 }
                 MyStandardCompileResp goods = cateBeanList.get(selectedEditTextSecition).getList().get(selectedEditTextPosition);
-                goods.goodsNumber = Integer.parseInt(charSequence.toString());
+                try {
+                    goods.goodsNumber = Integer.parseInt(charSequence.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 addChecked.onaddChecked(goods.getComGoodsId(), goods.goodsNumber);
             }
         }
