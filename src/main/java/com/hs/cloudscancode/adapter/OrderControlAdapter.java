@@ -28,9 +28,9 @@ public class OrderControlAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // Every tab gets a new fragment with the same first argument 0. Only shop comes from this
+        // Every tab gets a new fragment whose first argument is the tab position. Only shop comes from this
         // adapter.
-        return new OrderControlFragment(0,shop);
+        return new OrderControlFragment(position,shop);
     }
 
     @Override
