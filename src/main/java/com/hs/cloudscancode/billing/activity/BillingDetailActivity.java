@@ -119,6 +119,9 @@ public class BillingDetailActivity extends AppCompatActivity implements View.OnC
 
     private void initParm() {
         mGoodList = (ArrayList<GoodListsResp>) getIntent().getSerializableExtra("goodList");
+        if (mGoodList == null) {
+            mGoodList = new ArrayList<>();
+        }
         mConsumeTypeBeanList = new ArrayList<>();
         if (mGoodList != null && mGoodList.size() > 0) {
             for (int i = 0; i < mGoodList.size(); i++) {
@@ -142,9 +145,12 @@ public class BillingDetailActivity extends AppCompatActivity implements View.OnC
         });
         getAllNum();//获取总数和总价
         //动态修改listview的高度
-        View listItem = adapter.getView(0, null, mLv);
-        listItem.measure(0, 0);
-        int height = listItem.getMeasuredHeight() + mLv.getDividerHeight();
+        int height = 0;
+        if (mGoodList.size() > 0) {
+            View listItem = adapter.getView(0, null, mLv);
+            listItem.measure(0, 0);
+            height = listItem.getMeasuredHeight() + mLv.getDividerHeight();
+        }
         if (mGoodList.size() > 4) {
             ViewGroup.LayoutParams lp = mLv.getLayoutParams();
             lp.height = height * 4;
