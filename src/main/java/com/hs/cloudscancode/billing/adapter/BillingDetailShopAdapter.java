@@ -74,6 +74,7 @@ public class BillingDetailShopAdapter extends BaseAdapter implements  View.OnFoc
         GoodListsResp goodListsResp=mList.get(position);
         holder.tvShopName.setText(goodListsResp.name);
         holder.tvPrice.setText(FormatUtils.getPriceFormat(goodListsResp.sellingPrice));
+        holder.edCount.removeTextChangedListener(mTextWatcher);
         holder.edCount.setText(""+goodListsResp.goodsNumber);
         holder.edCount.setSelection(holder.edCount.length());
         holder.edCount.setOnTouchListener(this);
