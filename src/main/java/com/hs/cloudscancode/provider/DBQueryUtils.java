@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /*
@@ -106,14 +107,23 @@ public class DBQueryUtils {
             }
             if (!(new File(databaseFilename)).exists()) {
                 InputStream is = mContext.getAssets().open(Databasename);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    FileOutputStream fos = new FileOutputStream(databaseFilename);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int count = 0;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    new File(databaseFilename).delete();
+                    throw e;
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             db = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
             Log.d("trval:", "\u701b\u6a3a\u6e6a============");
@@ -138,7 +148,7 @@ public class DBQueryUtils {
     public static boolean checkDataBase(String Databasename) {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = DATABASE_PATH + "/" + Databasename;
+            String myPath = mContext.getApplicationInfo().dataDir + "/" + Databasename;
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (SQLiteException e) {
             // 数据库不存在
@@ -154,7 +164,7 @@ public class DBQueryUtils {
      */
     public static void clearDataBase() {
         try {
-            String databaseFilename = DATABASE_PATH + "/" + LOCAL_DATABASE;
+            String databaseFilename = mContext.getApplicationInfo().dataDir + "/" + LOCAL_DATABASE;
             File dir = new File(databaseFilename);
             if (dir.exists()) {
                 dir.delete();
