@@ -570,7 +570,9 @@ public class RefundActivity extends AppCompatActivity implements View.OnClickLis
         mTrain = mTvTrainChange.getText().toString().trim();
         mName = mTvNameChange.getText().toString().trim();
         mTvRideDate.setText(mRideDate);
-        mTvWarehouse.setText(mWarehouse.storeName);
+        if (mWarehouse != null) {
+            mTvWarehouse.setText(mWarehouse.storeName);
+        }
         mTvTrain.setText(mTrain);
 
         if (carriage == 1) {
@@ -591,7 +593,9 @@ public class RefundActivity extends AppCompatActivity implements View.OnClickLis
         mTrain = mTvTrain.getText().toString().trim();
         mName = mTvName.getText().toString().trim();
         mTvRideDateChange.setText(mRideDate);
-        mTvWarehouseChange.setText(mWarehouse.storeName);
+        if (mWarehouse != null) {
+            mTvWarehouseChange.setText(mWarehouse.storeName);
+        }
         mTvTrainChange.setText(mTrain);
         if (carriage == 1) {
             setClick(0);
