@@ -96,6 +96,7 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.edCount.clearFocus();
         if (type == 1) {//房间商品
             holder.llElse.setVisibility(View.GONE);
             holder.llShop.setVisibility(View.VISIBLE);
@@ -181,6 +182,7 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finalHolder.edCount.clearFocus();
                 if (type ==1) {
                     mRoomGood = (RefundGoodsDetailRoomGoodsResp) mList.get(position);
                     // maxNum holds the count before the change, so sendChangeNum posts maxNum -
@@ -202,6 +204,7 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
         holder.less.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finalHolder.edCount.clearFocus();
                 if (type ==1) {
                     mRoomGood = (RefundGoodsDetailRoomGoodsResp) mList.get(position);
                     mRoomGood.maxNum =mRoomGood.num;
@@ -340,14 +343,14 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
 
     /**
      * The watcher edits the row at selectedEditTextPosition. All three callbacks ignore -1 (no row
-     * touched yet) and empty text.
+     * touched yet); onTextChanged and afterTextChanged also ignore empty text.
      */
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Saves the count before the edit into maxNum, so onTextChanged can post the
             // difference.
-            if (selectedEditTextPosition == -1 || TextUtils.isEmpty(s.toString())) {
+            if (selectedEditTextPosition == -1) {
                 return;
             } else {
                 if (type ==1) {
