@@ -217,6 +217,11 @@ public class AwaitGoodsDetailActivity extends AppCompatActivity {
 
     /*冷链商品及常温补货确认接口*/
     private void coldAffirmGoods(String mealType) {
+        if (mColdDetailResp == null) {
+            mProgressDialog.dismiss();
+            ToastUtils.showShort("操作失败");
+            return;
+        }
         Gson gson = new Gson();
         String params = gson.toJson(setColdAffirmGoodsRequest(mColdDetailResp, mealType));
         new Action().post(AwaitGoodsDetailActivity.this,
