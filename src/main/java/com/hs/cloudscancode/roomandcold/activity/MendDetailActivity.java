@@ -227,6 +227,9 @@ public class MendDetailActivity extends AppCompatActivity {
             }
 
             req = new RoomMendReq();
+            if (mendInforBean.getRedact() == 1) {
+                req.id = mendInforBean.getId();   //编辑时传入已有单据ID
+            }
             req.mealsType = 1;   //餐种类型
             req.storeType = 1;
             req.documentType = 3;
