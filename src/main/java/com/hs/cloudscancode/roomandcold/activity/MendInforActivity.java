@@ -713,6 +713,9 @@ public class MendInforActivity extends AppCompatActivity implements View.OnClick
                                 mTrainName = mTrainName.replace("直连", "").trim();
                             }
                             mTvTrain.setText(mTrainName);
+                            mTvStation.setText("");
+                            mTvDepartTime.setText("");
+                            mStationList.clear();
                             getStationInfor(mTrainName, 0);
                         }
 
