@@ -569,6 +569,9 @@ public class PickingInforActivity extends AppCompatActivity implements View.OnCl
                                 mTrainName = mTrainName.replace("直连", "").trim();
                             }
                             mTvTrain.setText(mTrainName);
+                            mTvStation.setText("");
+                            mTvDepartTime.setText("");
+                            mStationList.clear();
                             //获取配送站
                             getStationInfor(mTrainName);
                         }
