@@ -86,6 +86,8 @@ public class RoomAndColdActivity extends AppCompatActivity implements View.OnCli
         initView();
         setToolBar();
         initParm();
+        //EventBus
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -112,9 +114,6 @@ public class RoomAndColdActivity extends AppCompatActivity implements View.OnCli
         mRlAwaitGoods.setOnClickListener(this);
         mRlAwaitStock.setOnClickListener(this);
         mLlAlreadyGoods.setOnClickListener(this);
-
-        //EventBus
-        EventBus.getDefault().register(this);
 
 
     }
@@ -148,20 +147,26 @@ public class RoomAndColdActivity extends AppCompatActivity implements View.OnCli
         ft = fm.beginTransaction();
 
 
-        // All three fragments are created once and kept for the activity's lifetime. Tab switches
+        // All three fragments are created once, or taken back from the manager after a restore,
+        // and kept for the activity's lifetime. Tab switches
         // and event handlers only show, hide or refresh these instances.
-        mAwaitStockFragment = new AwaitStockFragment();
-        mAwaitGoodsFragment = new AwaitGoodsFragment();
-        mAlreadyGoodsFragment = new AlreadyGoodsFragment();
+        mAwaitStockFragment = (AwaitStockFragment) fm.findFragmentByTag("await_stock");
+        mAwaitGoodsFragment = (AwaitGoodsFragment) fm.findFragmentByTag("await_goods");
+        mAlreadyGoodsFragment = (AlreadyGoodsFragment) fm.findFragmentByTag("already_goods");
+        if (mAwaitStockFragment == null || mAwaitGoodsFragment == null || mAlreadyGoodsFragment == null) {
+            mAwaitStockFragment = new AwaitStockFragment();
+            mAwaitGoodsFragment = new AwaitGoodsFragment();
+            mAlreadyGoodsFragment = new AlreadyGoodsFragment();
 
-        //向容器内添加fragment
-        ft.add(R.id.fl, mAwaitStockFragment);
-        ft.add(R.id.fl, mAwaitGoodsFragment);
-        ft.add(R.id.fl, mAlreadyGoodsFragment);
-        //显示隐藏当前的fragment
-        ft.show(mAwaitStockFragment);
-        ft.hide(mAwaitGoodsFragment);
-        ft.hide(mAlreadyGoodsFragment);
+            //向容器内添加fragment
+            ft.add(R.id.fl, mAwaitStockFragment, "await_stock");
+            ft.add(R.id.fl, mAwaitGoodsFragment, "await_goods");
+            ft.add(R.id.fl, mAlreadyGoodsFragment, "already_goods");
+            //显示隐藏当前的fragment
+            ft.show(mAwaitStockFragment);
+            ft.hide(mAwaitGoodsFragment);
+            ft.hide(mAlreadyGoodsFragment);
+        }
         //提交事务
         ft.commit();
 
