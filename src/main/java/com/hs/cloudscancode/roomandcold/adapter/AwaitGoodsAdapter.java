@@ -73,10 +73,11 @@ public class AwaitGoodsAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             helper.setText(R.id.tv_style, "补货");
         }
 
-        // Any status other than "1", including null, shows 待确认收货. A status of "1" leaves tv_status
-        // as the layout or recycled row set it.
+        // Any status other than "1", including null, shows 待确认收货. A status of "1" clears tv_status.
         if( !"1".equals(businessStatus)){
             helper.setText(R.id.tv_status, "待确认收货");
+        } else {
+            helper.setText(R.id.tv_status, "");
         }
 
 
