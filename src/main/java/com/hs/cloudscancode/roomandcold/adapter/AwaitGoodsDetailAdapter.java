@@ -99,6 +99,7 @@ public class AwaitGoodsDetailAdapter<T> extends BaseAdapter implements View.OnFo
             viewHolder.tvAwaitNum.setText(coldGoodResp.skuNum + "");
             // tNumber is the confirmed count the user edits. skuNum is the upper limit for the add
             // button.
+            viewHolder.edCount.removeTextChangedListener(mTextWatcher);
             viewHolder.edCount.setText(coldGoodResp.tNumber + "");
 
             // Listeners and the tag are set on every bind because convertView may be a recycled
