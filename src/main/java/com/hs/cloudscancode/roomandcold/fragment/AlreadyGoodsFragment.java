@@ -282,8 +282,8 @@ public class AlreadyGoodsFragment extends Fragment {
             @Override
             public void onSuccess(ServerModelJson serverModel) {
 
-                // The reload, and the finish calls inside it, happen only with a non-null
-                // response, a logged-in user and a non-empty employee name.
+                // The reload, with the finish calls inside it, happens only with a non-null
+                // response, a logged-in user and a non-empty employee name; else the refresh ends.
                 RideDateResp rideDateResp = (RideDateResp) serverModel.getData();
                 if (rideDateResp != null) {
                     LoginResp user = GlobalCache.getInst().getUser();
@@ -295,10 +295,12 @@ public class AlreadyGoodsFragment extends Fragment {
                             rideDateBean.setRideDate(rideDateResp.dutyDate);
                             CacheManager.addRideDate(rideDateBean);
                             getRoomListData();
+                            return;
                         }
                     }
                 }
-
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override

@@ -312,9 +312,12 @@ public class AwaitGoodsFragment extends Fragment {
                                     // again. The open refresh is finished by that call's
                                     // callbacks, not by this onSuccess.
                                     getRoomListData();
+                                    return;
                                 }
                             }
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
