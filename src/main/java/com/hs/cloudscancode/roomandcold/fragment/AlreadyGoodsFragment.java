@@ -205,6 +205,7 @@ public class AlreadyGoodsFragment extends Fragment {
 
             @Override
             public void onError(ServerModelJson serverModel) {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 ToastUtils.showShort(serverModel.getErrDesc());
@@ -212,6 +213,7 @@ public class AlreadyGoodsFragment extends Fragment {
 
             @Override
             public void onFail() {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

@@ -296,12 +296,14 @@ public class AwaitStockFragment extends Fragment {
 
             @Override
             public void onError(ServerModelJson serverModel) {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFail() {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -346,6 +348,7 @@ public class AwaitStockFragment extends Fragment {
 
             @Override
             public void onError(ServerModelJson serverModel) {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 ToastUtils.showShort(serverModel.getErrDesc());
@@ -353,6 +356,7 @@ public class AwaitStockFragment extends Fragment {
 
             @Override
             public void onFail() {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -387,6 +391,7 @@ public class AwaitStockFragment extends Fragment {
 
             @Override
             public void onError(ServerModelJson serverModel) {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 ToastUtils.showShort(serverModel.getErrDesc());
@@ -394,6 +399,7 @@ public class AwaitStockFragment extends Fragment {
 
             @Override
             public void onFail() {
+                if (pageIndex > 1) pageIndex--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
