@@ -140,6 +140,7 @@ public class AbnormalOrderActivtity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    mhandler.sendEmptyMessage(1);
                 }
             }
         }.start();
