@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hs.cloudscancode.R;
@@ -44,6 +45,8 @@ public class PosHistoryTest {
         state = StandIn.start().state();
         LegacyShop.use();
         pay = Robolectric.buildActivity(ScanCodeActivity.class).setup().get();
+        // the history lists the last three days: the stored payments were made an hour ago
+        stamp(null, System.currentTimeMillis() / 1000 - 3600);
     }
 
     @Test
@@ -92,6 +95,35 @@ public class PosHistoryTest {
         pay.findViewById(R.id.pay_btn).performClick();
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(3, count(history())); // no login.db row
+    }
+
+    @Test
+    public void historyLeavesOutPaymentsOlderThanThreeDays() {
+        stamp("1179708580011P", System.currentTimeMillis() / 1000 - 4 * 86400);
+        AllOrdersActivtiy history = history();
+        assertEquals(2, count(history));
+        assertNull(row(history, R.id.order_no, "1179708580011P"));
+    }
+
+    @Test
+    public void reachingTheEndOfTheHistoryShowsTheNextPage() {
+        DBQueryUtils db = new DBQueryUtils(pay);
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        for (int i = 0; i < 21; i++) {
+            db.insertPayInfo(db.openLocalDatabase("login.db"), "30000000" + (10 + i) + "P", 1, 11, now, now, "0", 0, 1, "1.00", "1.00", 6);
+        }
+        AllOrdersActivtiy history = history();
+        assertEquals(20, count(history));
+        ListView list = LegacyShop.list(history);
+        list.setSelection(19);
+        row(history, R.id.order_no, ""); // lays the list out at its end
+        Ui.waitUntil(() -> count(history) == 24);
+    }
+
+    /** Sets gmtCreate (seconds) of that login.db payment, or of all when orderNo is null. */
+    private void stamp(String orderNo, long seconds) {
+        new DBQueryUtils(pay).openLocalDatabase("login.db").execSQL("update Payment set gmtCreate = ? where ? is null or orderNo = ?",
+                new Object[]{String.valueOf(seconds), orderNo, orderNo});
     }
 
     /** Types the amount, pays, and returns the POS terminal's start once the order is uploaded. */

@@ -80,10 +80,12 @@ public class AllOrdersActivtiy extends BaseActivity implements View.OnClickListe
 
     public void initData() {
         CurrentShop mCurrentShop = GlobalCache.getInst().getCurrentShop();
-        datas = new ArrayList();
+        if (datas == null) {
+            datas = new ArrayList();
+        }
         Cursor cur ;
         SQLiteDatabase db = dbQueryUtils.openLocalDatabase("login.db");
-        int start = Integer.parseInt(getTime()) - (259200 * 1000);
+        int start = Integer.parseInt(getTime()) - 259200;
         cur = dbQueryUtils.getPayInfo(db, mCurrentShop.getCurrentShopId(), Integer.parseInt(mCurrentShop.getPartnerId()), 20, pageIndex, start + "");
         if (pageIndex == 1) {
             datas.clear();
@@ -134,5 +136,6 @@ public class AllOrdersActivtiy extends BaseActivity implements View.OnClickListe
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         initData();
+        mAdapter.notifyDataSetChanged();
     }
 }
