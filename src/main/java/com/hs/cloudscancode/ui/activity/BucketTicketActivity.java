@@ -164,6 +164,9 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
     private void doRequest() {
 
         if(!NetworkUtils.isNetworkAvaliable(this)){
+            if (pageNo > 1) {
+                pageNo--;
+            }
             mPullToRefreshListView.onRefreshComplete();
         }
         else {
@@ -187,6 +190,8 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
 
                                 mUpTicketList.addAll((ArrayList<UpTicketList>) model.upTicketList);
                                 mAdapter.notifyDataSetChanged();
+                            } else if (pageNo > 1) {
+                                pageNo--;
                             }
                             mPullToRefreshListView.onRefreshComplete();
 
@@ -296,8 +301,10 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
             final ArrayList<ShopList> shopList = (ArrayList<ShopList>) GlobalCache.getInst()
                     .getShopIdList();
             ArrayList<String> shopNo = new ArrayList<String>();
-            for (int i = 0; i < shopList.size(); i++) {
-                shopNo.add(shopList.get(i).shopNo);
+            if (shopList != null) {
+                for (int i = 0; i < shopList.size(); i++) {
+                    shopNo.add(shopList.get(i).shopNo);
+                }
             }
             ShopAdapter adapter = new ShopAdapter(this, shopNo);
             mShopsChooseDialog = DialogFactory.getTrainSingleDialog(this, adapter,
