@@ -72,13 +72,13 @@ public class FilterActivity extends BaseFragmentActivity implements View.OnClick
 		switch (v.getId()) {
 
 		case R.id.tv_filter_number:
-			tv_filter_number.setText(number);
+			number = tv_filter_number.getText().toString();
 			break;
 		case R.id.tv_filter_name:
-			tv_filter_name.setText(name);
+			name = tv_filter_name.getText().toString();
 			break;
 		case R.id.tv_filter_phone:
-			tv_filter_phone.setText(phone);
+			phone = tv_filter_phone.getText().toString();
 			break;
 		case R.id.tv_filter_state:
 			OptionPicker picker = new OptionPicker(this , 
