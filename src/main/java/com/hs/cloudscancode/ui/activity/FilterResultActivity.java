@@ -113,6 +113,7 @@ public class FilterResultActivity extends BaseActivity implements PullToRefreshB
 			if (!NetworkUtils.isNetworkAvaliable(this)) {
 				toastIfActive(R.string.errcode_network_unavailable);
 				mPullToRefreshListView.onRefreshComplete();
+				if (pageNo > 1) { pageNo--; }
 			} else {
 				Intent intent = getIntent();
 				Bundle bundle = intent.getExtras();
@@ -169,6 +170,7 @@ public class FilterResultActivity extends BaseActivity implements PullToRefreshB
 					@Override
 					public void onError(ServerModel serverModel) {
 						mPullToRefreshListView.onRefreshComplete();
+						if (pageNo > 1) { pageNo--; }
 						ToastUtils.showShort(serverModel.getErrormsg());
 
 					}
@@ -176,6 +178,7 @@ public class FilterResultActivity extends BaseActivity implements PullToRefreshB
 					@Override
 					public void onFail() {
 						mPullToRefreshListView.onRefreshComplete();
+						if (pageNo > 1) { pageNo--; }
 						ToastUtils.showShort("服务器异常，请稍后重试！");
 					}
 				});
