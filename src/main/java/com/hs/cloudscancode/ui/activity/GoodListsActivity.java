@@ -677,6 +677,9 @@ public class GoodListsActivity extends AppCompatActivity implements AdapterView.
                     }
                 }
 
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 for (int i = 0; i < data.size(); i++) {
                     GoodListsResp goodListsResp = data.get(i);
                     if (!mShopClassify.contains(goodListsResp.className)) {
