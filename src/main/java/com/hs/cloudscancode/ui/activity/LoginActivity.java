@@ -155,7 +155,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (!TextUtils.isEmpty(account))
                     if (!TextUtils.isEmpty(psw)) {
                         LoginNew(account, psw);
-                        showProgressView();
                     } else
                         ToastUtils.showShort("密码不能为空！");
                 else
@@ -196,6 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 toastIfActive(R.string.errcode_network_unavailable);
                 return;
             }
+            showProgressView();
             String versionName = getVersionName(this);
             HttpParams httpParams = new HttpParams();
             httpParams.put("accountId", phone);
