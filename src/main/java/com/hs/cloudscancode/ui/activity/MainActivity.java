@@ -52,6 +52,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.tab_goods).setOnClickListener(this);
         findViewById(R.id.tab_mine).setOnClickListener(this);
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mTabs.length; i++) {
+                Fragment old = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (old != null) {
+                    restored.remove(old);
+                }
+            }
+            restored.commitNow();
+        }
         mOrderFragment = new Fragment1_new();
         showTab(0, mOrderFragment);
     }
@@ -94,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.main_content, fragment);
+            transaction.add(R.id.main_content, fragment, "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         mCurrent = fragment;
