@@ -88,6 +88,9 @@ public class OrderQueryActivity extends BaseActivity implements PullToRefreshBas
 			//DO Nothing
 		}else{
 			if(!NetworkUtils.isNetworkAvaliable(this)){
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				toastIfActive(R.string.errcode_network_unavailable);
 				mPullToRefreshListView.onRefreshComplete();
 			}else{
@@ -137,12 +140,18 @@ public class OrderQueryActivity extends BaseActivity implements PullToRefreshBas
 					@Override
 					public void onError(ServerModel errorModel) {
 						mPullToRefreshListView.onRefreshComplete();
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						ToastUtils.showShort(errorModel.getErrormsg());
 					}
 
 					@Override
 					public void onFail() {
 						mPullToRefreshListView.onRefreshComplete();
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						ToastUtils.showShort("服务器异常，请稍后重试！");
 					}
 				});
