@@ -81,8 +81,12 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 		//获取是否设置过自动审核退款
 		AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
 		status = AddcurrenShop.get("refunds");
+		if (status == null) {//当前商铺未设置过自动审核退款
+			status = "0";
+			AddcurrenShop.put("refunds", status);
+		}
 		initView();
-		if(status.equals("0")){
+		if("0".equals(status)){
 			isAuth = 0;
 			view2.setVisibility(View.INVISIBLE);
 			view1.setVisibility(View.VISIBLE);
