@@ -223,6 +223,8 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         if (mCurrentShop != null) {
             shopId = "" + mCurrentShop.getCurrentShopId();
             partnerId = "" + mCurrentShop.getPartnerId();
+        } else {
+            return;
         }
         orderNo = partnerId + getTime() + mCurrentShop.getCurrentShopId() + "P";
         HashMap<String, String> maptest = new HashMap<>();
@@ -285,6 +287,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mhandler.sendEmptyMessage(2);
                 }
             }
         };
@@ -295,10 +298,12 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
             case 0:    //关闭窗口
-                Bundle b0 = data.getExtras();
-                String btn0 = b0.getString("amount");
-                GlobalCache.getInst().setOrgMercode(b0.getString("merchantId"));
-                GlobalCache.getInst().setOrgTermcde(b0.getString("terminalId"));
+                Bundle b0 = data != null ? data.getExtras() : null;
+                if (b0 != null) {
+                    String btn0 = b0.getString("amount");
+                    GlobalCache.getInst().setOrgMercode(b0.getString("merchantId"));
+                    GlobalCache.getInst().setOrgTermcde(b0.getString("terminalId"));
+                }
                 SQLiteDatabase db0 = dbQueryUtils.openLocalDatabase("login.db");
                 dbQueryUtils.updatePosPayInfo(db0, orderNo, 0, "0", "0.00", 1, getTime());
                 break;
@@ -335,7 +340,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     //转化金额格式（12位长度）
     public String getMoney() {
-        double money = 100 * Double.parseDouble(money_view.getText().toString());
+        double money = Math.round(100 * Double.parseDouble(money_view.getText().toString()));
         String s0 = "" + money;
         String s1 = s0.substring(0, s0.lastIndexOf("."));
         for (int i = s1.length(); i < 12; i++) {
@@ -387,6 +392,10 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                 case 1:     //上传失败
                     dismissProgressView();
                     Toast.makeText(ScanCodeActivity.this, model.errmsg, Toast.LENGTH_SHORT).show();
+                    break;
+                case 2:     //上传失败
+                    dismissProgressView();
+                    Toast.makeText(ScanCodeActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 5:  //交易成功，更改为1  已经支付交易成功
                     db = dbQueryUtils.openLocalDatabase("login.db");
@@ -449,6 +458,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mhandler.sendEmptyMessage(6);
                 }
             }
         };
