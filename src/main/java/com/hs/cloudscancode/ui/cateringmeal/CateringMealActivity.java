@@ -193,6 +193,9 @@ public class CateringMealActivity extends BaseActivity {
                         smartRl.finishRefresh();
                         smartRl.finishLoadMore();
                         isRefresh = false;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
@@ -226,6 +229,7 @@ public class CateringMealActivity extends BaseActivity {
                         if (body != null) {
                             if (body.isSuccess()) {
                                 showErrorTip("操作成功");
+                                pageNo = 1;
                                 getData(mIsLeft);
                             } else {
                                 hideLoading();
