@@ -175,7 +175,7 @@ public class Fragment1 extends BaseFragment implements View.OnClickListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden)
+        if (!hidden && null != GlobalCache.getInst().getCurrentShop())
             btn_choose.setText(GlobalCache.getInst().getCurrentShop().getShopDesc());
     }
 }
