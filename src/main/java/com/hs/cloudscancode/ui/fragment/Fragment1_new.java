@@ -477,6 +477,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 dismissProgressView();
                 smartRl.finishLoadMore();
                 smartRl.finishRefresh();
+                if (deliveryOrderPageNo > 1) {
+                    deliveryOrderPageNo--;
+                }
                 ToastUtils.showShort("服务器异常，请稍后重试！");
             }
         });
@@ -895,13 +898,15 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                     if (pageNo == 1) {
                         mOrderList.clear();
                     }
-                    mOrderList.addAll(mModel.getResult());
+                    if (mModel != null && mModel.getResult() != null) {
+                        mOrderList.addAll(mModel.getResult());
+                    }
                     mAdapter.notifyDataSetChanged();
                     if ("4".equals(step)) {
                         if (pageNo == 1) {
                             mOrderReceiverList.clear();
-                            mOrderReceiverList.addAll(mModel.getResult());
-                        } else {
+                        }
+                        if (mModel != null && mModel.getResult() != null) {
                             mOrderReceiverList.addAll(mModel.getResult());
                         }
 
