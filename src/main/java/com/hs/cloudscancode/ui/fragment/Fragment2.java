@@ -444,7 +444,10 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_classlist:
-                getClassListDialog().show();
+                Dialog classListDialog = getClassListDialog();
+                if (classListDialog != null) {
+                    classListDialog.show();
+                }
                 break;
             // 商品增删改查
             case R.id.btn_add:
