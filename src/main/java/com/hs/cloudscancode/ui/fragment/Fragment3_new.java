@@ -326,6 +326,7 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			// Reloads every time the fragment becomes visible again.
+			pageNo = 1;
 			doRequest();
 		}
 	}
