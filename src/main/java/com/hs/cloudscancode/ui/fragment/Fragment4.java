@@ -108,7 +108,9 @@ public class Fragment4 extends BaseFragment implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.btn_chose:
-			getShopDialog().show();
+			if(GlobalCache.getInst().getShopIdList() != null) {
+				getShopDialog().show();
+			}
 			break;
 		case R.id.btn_out:
 			// Logout runs only for a logged-in user: it clears the session, stops push, then opens
@@ -189,13 +191,14 @@ public class Fragment4 extends BaseFragment implements View.OnClickListener{
 
 	/**
 	 * Reapplies the shop name when the tab is shown again, since the current shop is shared
-	 * through GlobalCache. Unlike onCreateView, this assumes a current shop is set.
+	 * through GlobalCache. Like onCreateView, this keeps the text when no current shop is set.
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if(!hidden) {
-			btn_choose.setText(GlobalCache.getInst().getCurrentShop().getShopDesc());
+		CurrentShop store = GlobalCache.getInst().getCurrentShop();
+		if(!hidden && store != null) {
+			btn_choose.setText(store.getShopDesc());
 		}
 	}
 }
