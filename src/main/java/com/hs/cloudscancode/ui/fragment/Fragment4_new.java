@@ -251,6 +251,9 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 		}
 		if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			if (pageNo > 1) {
+				pageNo--;
+			}
 			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
@@ -262,10 +265,12 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 			this.pageNo = 1;
 		}
 		Flag=2;
+		final int requestTicket = isTicket;
+		final int requestPage = pageNo;
 		new UpTicketAPI(getActivity(), shopId,isTicket,pageNo, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == 0 && requestTicket == Fragment4_new.this.isTicket) {
 					model = (UpTicketListModel) response.model;
 					// Page 1 replaces the rows and later pages append. The model's list must be an
 					// ArrayList for the cast.
@@ -274,6 +279,8 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 					}
 					Fragment4_new.this.mUpTicketList.addAll((ArrayList<UpTicketList>) model.upTicketList);
 					mAdapter.notifyDataSetChanged();
+				} else if (response.error != 0 && requestPage > 1 && Fragment4_new.this.pageNo == requestPage) {
+					Fragment4_new.this.pageNo = requestPage - 1;
 				}
 				// Runs on failure too, so the indicator always closes. On an error the rows stay
 				// as they were.
@@ -314,12 +321,13 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Reloads with the current tab, shop and page whenever the fragment is shown again.
+	 * Reloads from page 1 with the current tab and shop whenever the fragment is shown again.
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden) {
+			this.pageNo = 1;
 			doRequest();
 		}
 	}
