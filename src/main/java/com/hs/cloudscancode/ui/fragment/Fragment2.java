@@ -194,7 +194,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         });
 
         //注册事件总线
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //一键上架、一键下架
         mBtKeyUp = layout.findViewById(R.id.bt_key_up);

@@ -183,7 +183,9 @@ public class Fragment6 extends BaseFragment implements View.OnClickListener, Pul
         LayoutInflater inflaters = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //加载页面布局
         layout = inflaters.inflate(R.layout.fragment6_new, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         return layout;
     }
