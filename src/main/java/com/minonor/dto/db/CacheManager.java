@@ -155,7 +155,7 @@ public class CacheManager {
      * @param rideDateBean
      */
     public static void upDateRideDate(RideDateBean rideDateBean) {
-        DaoService.getInstance().getDaoSession().getRideDateBeanDao().update(rideDateBean);
+        Hawk.put(rideDateBean.getUserName(), rideDateBean);
     }
 
     /**
