@@ -16,6 +16,7 @@ public class DeliveryOrderCountRES {
     public DeliveryOrderCountRES(String orderMemberCarriage, int orderNum, boolean isSelect) {
         this.orderMemberCarriage = orderMemberCarriage;
         this.orderNum = orderNum;
+        this.isSelect = isSelect;
     }
 
     /**
