@@ -136,12 +136,14 @@ public class ScanningInquireDetailActivity extends AppCompatActivity {
                             @Override
                             public void onError(ServerModel errorModel) {
                                 ToastUtils.showShort(errorModel.getErrormsg() + "");
+                                if (pageNo > 1) pageNo--;
                                 smartRl.finishRefresh();
                                 smartRl.finishLoadMore();
                             }
 
                             @Override
                             public void onFail() {
+                                if (pageNo > 1) pageNo--;
                                 smartRl.finishRefresh();
                                 smartRl.finishLoadMore();
                             }
