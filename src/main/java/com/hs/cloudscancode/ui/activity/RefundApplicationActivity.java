@@ -347,6 +347,8 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 						if(pageNo == 1){
 							mRefundList.clear();
 							mAdapter.notifyDataSetChanged();
+						}else{
+							pageNo--;
 						}
 						ToastUtils.showShort(response.getErrormsg());
 					}
@@ -354,6 +356,9 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 					@Override
 					public void onFail() {
 						mPullToRefreshListView.onRefreshComplete();
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						ToastUtils.showShort("服务器异常，请稍后重试！");
 					}
 				});

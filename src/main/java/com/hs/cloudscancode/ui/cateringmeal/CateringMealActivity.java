@@ -181,9 +181,15 @@ public class CateringMealActivity extends BaseActivity {
                                 cateringMealAdapter.notifyDataSetChanged();
                             } else {
                                 showErrorTip("" + body.getMsg());
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                             }
                         } else {
                             showErrorTip("服务器异常");
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         }
                     }
 

@@ -421,6 +421,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
         if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
             toastIfActive(R.string.errcode_network_unavailable);
             dismissProgressView();
+            if (deliveryOrderPageNo > 1) {
+                deliveryOrderPageNo--;
+            }
             return;
         }
         LoginResp user = GlobalCache.getInst().getUser();
@@ -870,6 +873,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
             if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
                 toastIfActive(R.string.errcode_network_unavailable);
                 mPullToRefreshListView.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 return;
             }
             if (Flag == 1) {
@@ -927,6 +933,8 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                     if (pageNo == 1) {
                         mOrderList.clear();
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        pageNo--;
                     }
                     ToastUtils.showShort(serverModel.getErrormsg());
                 }
@@ -934,6 +942,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onFail() {
                     mPullToRefreshListView.onRefreshComplete();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ToastUtils.showShort("服务器异常，请稍后重试！");
                 }
             });

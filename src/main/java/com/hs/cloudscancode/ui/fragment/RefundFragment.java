@@ -225,6 +225,8 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
                 if (pageNo == 1) {
                     mRefundList.clear();
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    pageNo--;
                 }
                 ToastUtils.showShort(serverModel.getErrormsg());
             }
@@ -232,6 +234,9 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFail() {
                 mPullToRefreshListView.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 ToastUtils.showShort("服务器异常，请稍后重试！");
             }
         });
