@@ -112,7 +112,9 @@ public class Fragment3 extends BaseFragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_chose:
-			getShopDialog().show();
+			if(GlobalCache.getInst().getShopIdList() != null) {
+				getShopDialog().show();
+			}
 			break;
 		case R.id.btn_out:
 			if (GlobalCache.getInst().isLoggedIn()) {
@@ -202,8 +204,8 @@ public class Fragment3 extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// Requires a current shop to be set whenever the fragment is shown again.
-		if (!hidden) {
+		// Keeps the text when no current shop is set.
+		if (!hidden && null != GlobalCache.getInst().getCurrentShop()) {
 			btn_choose.setText(GlobalCache.getInst().getCurrentShop()
 					.getShopDesc());
 		}

@@ -254,7 +254,9 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 			ChangeDate();
 			break;
 		case R.id.btn_chose:
-			getShopDialog().show();
+			if(GlobalCache.getInst().getShopIdList() != null) {
+				getShopDialog().show();
+			}
 			break;
 		case R.id.btn_out:
 			if (GlobalCache.getInst().isLoggedIn()) {
