@@ -175,13 +175,14 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
                 pageNo = 1;
             }
             Flag=2;
+            final int requestTicket = isTicket;
             new UpTicketAPI(this, shopId, isTicket, pageNo,
 
                     new BasicResponse.RequestListener() {
                         @Override
                         public void onComplete(BasicResponse response) {
 
-                            if (response.error == 0) {
+                            if (response.error == 0 && requestTicket == isTicket) {
 
                                 model = (UpTicketListModel) response.model;
                                 if (pageNo == 1) {
@@ -190,7 +191,7 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
 
                                 mUpTicketList.addAll((ArrayList<UpTicketList>) model.upTicketList);
                                 mAdapter.notifyDataSetChanged();
-                            } else if (pageNo > 1) {
+                            } else if (response.error != 0 && pageNo > 1) {
                                 pageNo--;
                             }
                             mPullToRefreshListView.onRefreshComplete();
