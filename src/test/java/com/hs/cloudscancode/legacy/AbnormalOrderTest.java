@@ -58,4 +58,12 @@ public class AbnormalOrderTest {
         assertNotNull(row(screen, R.id.order_no, "1179712000011P"));
         assertEquals(1, State.num(state.find("posOrders", "id", "2"), "orderStep"));
     }
+
+    @Test
+    public void failedAnswerShowsAMessageAndKeepsTheOrder() {
+        state.find("posOrders", "id", "2").remove("paid"); // the pay service fails on it
+        row(screen, R.id.order_no, "1179712000011P").findViewById(R.id.inquire_btn).performClick();
+        Ui.waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, count(screen));
+    }
 }

@@ -63,6 +63,7 @@ public class DeliveryTabTest {
         assertEquals(3, State.num(state.find("orders", "orderId", 4), "orderStep"));
         Ui.waitUntil(() -> cars.getAdapter().getItemCount() == 2 && orders.getAdapter().getItemCount() == 1
                 && "DD0003".equals(text(item(main, orders, 0), R.id.tv_order_number)));
+        assertEquals("￥ 4.0", text(item(main, orders, 0), R.id.tv_account)); // 实付款 is what was paid, not the total
 
         main.findViewById(R.id.be_delivery).performClick();
         Ui.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DistributionStatisticsDialog);

@@ -40,6 +40,7 @@ public class FilterTest {
 
     @Test
     public void filterByStateAndPhoneListsTheMatchingOrders() {
+        StandIn.start().state().find("orders", "orderId", 2).addProperty("orderDispatchFee", 200);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_filter).performClick();
         FilterActivity filter = follow(main, FilterActivity.class);
@@ -50,11 +51,13 @@ public class FilterTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.waitUntil(() -> "待接单".equals(((EditText) filter.findViewById(R.id.tv_filter_state)).getText().toString()));
         ((EditText) filter.findViewById(R.id.tv_filter_phone)).setText("13900000002");
+        filter.findViewById(R.id.tv_filter_phone).performClick(); // a tap on the typed field keeps it
         filter.findViewById(R.id.btn_search).performClick();
 
         FilterResultActivity result = follow(filter, FilterResultActivity.class);
         Ui.waitUntil(() -> count(result) == 1);
         assertNotNull(Screens.row(result, "DD0002"));
+        assertEquals("￥ 2.0", text(Screens.row(result, "DD0002"), R.id.tv_delivery_fee_show)); // the fee comes in fen
 
         // 详情 opens the order's basic info, as on the orders tab
         Screens.row(result, "DD0002").findViewById(R.id.tv_xiangqing).performClick();
