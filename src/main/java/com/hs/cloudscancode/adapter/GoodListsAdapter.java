@@ -222,7 +222,11 @@ public class GoodListsAdapter extends SectionedBaseAdapter implements
 
                 final GoodListsResp goods = cateBeanList.get(selectedEditTextSecition).getList().get(selectedEditTextPosition);
 
-                goods.goodsNumber= Integer.parseInt(s.toString());
+                try {
+                    goods.goodsNumber= Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 addChecked.onaddChecked(goods.id,goods.goodsNumber);
             }
         }

@@ -155,7 +155,11 @@ public class BillingDetailShopAdapter extends BaseAdapter implements  View.OnFoc
             // list.
             if (selectedEditTextPosition != -1 && !TextUtils.isEmpty(s.toString())) {
                 GoodListsResp billingVo = mList.get(selectedEditTextPosition);
-                billingVo.goodsNumber=Integer.parseInt(s.toString());
+                try {
+                    billingVo.goodsNumber=Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 addChecked.onaddChecked(billingVo.id,billingVo.goodsNumber);
             }
         }

@@ -373,10 +373,18 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
                     RefundGoodsDetailRoomGoodsResp roomGood = (RefundGoodsDetailRoomGoodsResp) mList.get(selectedEditTextPosition);
                     // The typed text replaces num, and the difference is posted on every
                     // keystroke.
-                    roomGood.num = Integer.parseInt(s.toString());
+                    try {
+                        roomGood.num = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 } else if (type == 2) {
                     RefundGoodsDetailColdScrapGoodsResp coldScrapGood = (RefundGoodsDetailColdScrapGoodsResp) mList.get(selectedEditTextPosition);
-                    coldScrapGood.num = Integer.parseInt(s.toString());
+                    try {
+                        coldScrapGood.num = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                 }
                 sendChangeNum(type, selectedEditTextPosition);
@@ -392,10 +400,18 @@ public class RefundShopAdapter<T> extends BaseAdapter implements View.OnFocusCha
                 if (type ==1) {
                     RefundGoodsDetailRoomGoodsResp roomGood = (RefundGoodsDetailRoomGoodsResp) mList.get(selectedEditTextPosition);
                     // Repeats the parse without posting, so each edit is reported only once.
-                    roomGood.num = Integer.parseInt(s.toString());
+                    try {
+                        roomGood.num = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 } else if (type == 2) {
                     RefundGoodsDetailColdScrapGoodsResp coldScrapGood = (RefundGoodsDetailColdScrapGoodsResp) mList.get(selectedEditTextPosition);
-                    coldScrapGood.num = Integer.parseInt(s.toString());
+                    try {
+                        coldScrapGood.num = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                 }
             }

@@ -211,7 +211,11 @@ public class AwaitGoodsDetailAdapter<T> extends BaseAdapter implements View.OnFo
             if (selectedEditTextPosition != -1 && !TextUtils.isEmpty(s.toString())) {
 
                 ColdAwaitGoodsDetailGoodsResp coldGood = mColdList.get(selectedEditTextPosition);
-                coldGood.tNumber = Integer.parseInt(s.toString());
+                try {
+                    coldGood.tNumber = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
 
         }
