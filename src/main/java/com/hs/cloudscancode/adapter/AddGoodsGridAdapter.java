@@ -70,8 +70,6 @@ public class AddGoodsGridAdapter extends BaseAdapter{
 		            
 		    		if (good.allCheck == 1) {
 		    			holder.add_check.setChecked(true);
-					}else if(good.allCheck == 2){
-						holder.add_check.setChecked(false);
 					}else{
 						boolean inList = false;
 						for (int k = 0; k < mList.size(); k++) {

@@ -106,8 +106,6 @@ public class LotUpDownListAdapter extends BaseAdapter {
 
         if (good.allCheck == 1) {
             holder.tv_under.setChecked(true);
-        } else if (good.allCheck == 2) {
-            holder.tv_under.setChecked(false);
         } else {
             holder.tv_under.setChecked(mList.contains(Integer.valueOf(good.getGoodsId())));
         }

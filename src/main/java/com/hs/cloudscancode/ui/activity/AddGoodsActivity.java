@@ -143,6 +143,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         goodsList.get(j).allCheck = 2;
                     }
                 }
+                mAdapter.mList.clear();
                 mAdapter.notifyDataSetChanged();
                 mAddMenuReqs.clear();
                 isAll = false;
