@@ -56,7 +56,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private String partnerId;
     private String shopId;
-    private String classId = "1";
+    private String classId = "";
     private int shop = 1;
     private GoodsListModel model;
     private String goodsIds = "";
@@ -288,7 +288,11 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 mPullToRefreshGridView.onRefreshComplete();
                 List<MenuListResp> data = (List<MenuListResp>) serverModel.getData();
                 goodsList.clear();
-                goodsList.addAll(data);
+                for (MenuListResp menuListResp : data) {
+                    if (classId.isEmpty() || classId.equals("" + menuListResp.getComGoodsClassId())) {
+                        goodsList.add(menuListResp);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
 
