@@ -118,7 +118,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_classlist:
-                getClassListDialog().show();
+                if (GlobalCache.getInst().getShopClassify() != null) {
+                    getClassListDialog().show();
+                }
                 break;
 
             case R.id.btn_all:

@@ -111,7 +111,9 @@ public class LotModifyGoodsActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_classlist: //选择类别
-                getClassListDialog().show();
+                if (GlobalCache.getInst().getShopClassify() != null) {
+                    getClassListDialog().show();
+                }
                 break;
             case R.id.btn_init://批库存
                 getInput();

@@ -136,7 +136,9 @@ public class LotUpDownGoodsActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_classlist:
-                getClassListDialog().show();
+                if (GlobalCache.getInst().getShopClassify() != null) {
+                    getClassListDialog().show();
+                }
                 break;
             case R.id.btn_all:
                 if (goodsList != null && goodsList.size() > 0) {
