@@ -75,9 +75,12 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 				R.layout.fragment3_new, container, false);
 
 		AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-		// Any value other than "0" selects the second tab; a missing "refunds" key makes status
-		// null and the equals call below throws.
+		// Any value other than "0" selects the second tab; a missing "refunds" key counts as "0".
 		status =AddcurrenShop.get("refunds");
+		if (status == null) {//当前商铺未设置过自动审核退款
+			status = "0";
+			AddcurrenShop.put("refunds", status);
+		}
 
 		// Must run before view1 and view2 are used below.
 		initView();

@@ -78,6 +78,10 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
         mProgressDialog.setMessage("加载中");
         AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
         status = AddcurrenShop.get("refunds");
+        if (status == null) {//当前商铺未设置过自动审核退款
+            status = "0";
+            AddcurrenShop.put("refunds", status);
+        }
         initView();
         if (status.equals("0")) {
             isAuth = 0;
