@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,6 +71,18 @@ public class LoginTest {
         Ui.waitUntil(() -> orderBadge.getVisibility() == View.VISIBLE && "4".equals(orderBadge.getText().toString()));
         home.findViewById(R.id.tab_mine).performClick();
         Ui.waitUntil(() -> home.getSupportFragmentManager().getFragments().size() == 2);
+    }
+
+    @Test
+    public void withoutNetworkLoginSaysSoAndWorksOnceBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginActivity login = typeAndLogin("10002", "123456");
+        assertEquals(login.getString(R.string.errcode_network_unavailable), ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        login.findViewById(R.id.btn_login).performClick();
+        Ui.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     @Test

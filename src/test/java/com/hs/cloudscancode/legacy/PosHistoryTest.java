@@ -88,6 +88,13 @@ public class PosHistoryTest {
     }
 
     @Test
+    public void backingOutOfTheTerminalLeavesTheOrderUnpaid() {
+        Intent terminal = payAtTerminal("0.29", "000000000029"); // 29 fen, not 28
+        shadowOf(pay).receiveResult(terminal, Activity.RESULT_CANCELED, null);
+        assertEquals("0", payResult(terminal.getStringExtra("orderId")));
+    }
+
+    @Test
     public void amountWithTwoDotsStartsNothing() {
         EditText money = pay.findViewById(R.id.money_view);
         money.setText("1.2");
