@@ -97,13 +97,13 @@ public class AbnormalAdapter  extends BaseAdapter{
 				switch (msg.what) {
 				
 				case 0:
-					Toast.makeText(mActivity, "查询成功，请查看已完成订单", 1).show();
+					Toast.makeText(mActivity, "查询成功，请查看已完成订单", Toast.LENGTH_LONG).show();
 					onCityClickListener.onOrderClick("0",orderId);
 					break;
 
 					
 				case 1:
-					Toast.makeText(mActivity, model != null ? model.errmsg : "查询失败", 1).show();
+					Toast.makeText(mActivity, model != null ? model.errmsg : "查询失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			};

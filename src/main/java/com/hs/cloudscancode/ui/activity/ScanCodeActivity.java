@@ -262,8 +262,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    long time = (long) (System.currentTimeMillis() / 1000);
-                    String sign = String.valueOf(time);
                     String url = "http://203.0.113.10:81/index.php/Home/Service/pos_upload_order";
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("partnerId", partnerId);
@@ -273,7 +271,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     jSONObject.put("shopName", shopName);
                     jSONObject.put("sign", ScanCodeActivity.this.sign);
                     jSONObject.put("orderStep", 1);
-                    String s1 = jSONObject + "" + "";
                     String s2 = HttpsUtil.postJson(url, "", jSONObject);
                     model = JSON.parseObject(s2, UploadPayModel.class);
                     if (!s2.equals("")) {
@@ -297,10 +294,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 0:    //关闭窗口
+            case RESULT_CANCELED:    //关闭窗口
                 Bundle b0 = data != null ? data.getExtras() : null;
                 if (b0 != null) {
-                    String btn0 = b0.getString("amount");
                     GlobalCache.getInst().setOrgMercode(b0.getString("merchantId"));
                     GlobalCache.getInst().setOrgTermcde(b0.getString("terminalId"));
                 }
@@ -351,7 +347,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     //时间戳
     public String getTime() {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String sign = String.valueOf(time);
         return sign;
     }
@@ -444,7 +440,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     jSONObject.put("total", amount);
                     jSONObject.put("sign", ScanCodeActivity.this.sign);
 
-                    String s1 = jSONObject + "" + "";
                     String s2 = HttpsUtil.postJson(url, "", jSONObject);
                     model = JSON.parseObject(s2, UploadPayModel.class);
                     if (!s2.equals("")) {
