@@ -48,7 +48,7 @@ public class OrderListAdapter extends BaseAdapter {
     private OrderReceiveType mOrderReceiveType;
     private OrderListRefresh mOrderListRefresh;
     private BasicModel model;
-    private Map<String, String> AddcurrenShop = new HashMap<>();
+    private Map<String, String> mShopSetting = new HashMap<>();
     /**
      * 接单模式
      */
@@ -96,8 +96,8 @@ public class OrderListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         /*************************************获取店铺编号********************************************/
-        AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-        status = Integer.parseInt(AddcurrenShop.get("order"));
+        mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
+        status = Integer.parseInt(mShopSetting.get("order"));
         final OrderList order = orderList.get(position);
         /********************************是否包含优惠*******************************************/
         if(order.getSubsidyAmount() == 0){

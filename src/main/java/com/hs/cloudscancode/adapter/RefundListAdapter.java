@@ -36,7 +36,7 @@ public class RefundListAdapter extends BaseAdapter {
 	
 	private int status;
 	private int isAuth=-1;
-	private Map<String,String>  AddcurrenShop=new HashMap<String, String>();
+	private Map<String,String>  mShopSetting=new HashMap<String, String>();
 	
 	/**
 	 * Refund entries are shown straight from this list, which is kept by reference, so callers who
@@ -80,8 +80,8 @@ public class RefundListAdapter extends BaseAdapter {
 		
 		// The shop setting is read again on every bind. The "refunds" key must be present and hold
 		// an integer string, or parseInt throws.
-		AddcurrenShop=GlobalCache.getInst().getCurrentShopSetting();
-		status=Integer.parseInt(AddcurrenShop.get("refunds"));
+		mShopSetting=GlobalCache.getInst().getCurrentShopSetting();
+		status=Integer.parseInt(mShopSetting.get("refunds"));
 		
 		final RefundListBeanResp refund = refundList.get(position);
 		holder.tv_order_number.setText(refund.getOrderNo());

@@ -31,7 +31,7 @@ public class UpticketListAdapter extends BaseAdapter {
 	private Activity mActivity;
 	private String status;
 	private int isTicket;
-	private Map<String,String>  AddcurrenShop=new HashMap<String, String>();
+	private Map<String,String>  mShopSetting=new HashMap<String, String>();
 	private BasicModel model;
 	/**
 	 * The list is kept by reference, and a successful handling call removes entries from it.
@@ -69,8 +69,8 @@ public class UpticketListAdapter extends BaseAdapter {
 		}   
 		// The "ticket" setting must be present. "0" enables the handling button, and any other
 		// value hides the handling area.
-		AddcurrenShop=GlobalCache.getInst().getCurrentShopSetting();
-	     status=AddcurrenShop.get("ticket");
+		mShopSetting=GlobalCache.getInst().getCurrentShopSetting();
+	     status=mShopSetting.get("ticket");
 		if(status.equals("0")){
 			isTicket=0;
 		}else{

@@ -61,7 +61,7 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
     private String  status; //状态
     private int isTicket;
     private List<ShopList> shopList = null;
-    Map<String, String> AddcurrenShop = new HashMap<String, String>();
+    Map<String, String> mShopSetting = new HashMap<String, String>();
     private int Flag = 1;
 
     // 对话框
@@ -72,8 +72,8 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fragment3_new);
-        AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-        status = AddcurrenShop.get("ticket");
+        mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
+        status = mShopSetting.get("ticket");
         initView();
         if("0".equals(status)){  //待补票
             isTicket = 0;
@@ -216,13 +216,13 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
             case R.id.layout1:
                 view2.setVisibility(View.INVISIBLE);
                 view1.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("ticket")) {
-                    AddcurrenShop.remove("ticket");
-                    AddcurrenShop.put("ticket","0");
+                if (mShopSetting.containsKey("ticket")) {
+                    mShopSetting.remove("ticket");
+                    mShopSetting.put("ticket","0");
                 } else {
-                    AddcurrenShop.put("ticket", "0");
+                    mShopSetting.put("ticket", "0");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 isTicket = 0;
                 pageNo = 1;
                 Flag = 1;
@@ -231,13 +231,13 @@ public class BucketTicketActivity extends Activity implements View.OnClickListen
             case R.id.layout2:
                 view1.setVisibility(View.INVISIBLE);
                 view2.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("ticket")) {
-                    AddcurrenShop.remove("ticket");
-                    AddcurrenShop.put("ticket","1");
+                if (mShopSetting.containsKey("ticket")) {
+                    mShopSetting.remove("ticket");
+                    mShopSetting.put("ticket","1");
                 } else {
-                    AddcurrenShop.put("ticket", "1");
+                    mShopSetting.put("ticket", "1");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 isTicket = 1;
                 pageNo = 1;
                 Flag = 1;

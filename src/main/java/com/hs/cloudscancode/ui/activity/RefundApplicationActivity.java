@@ -55,7 +55,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 	private int shop = 1;
 	private RefundListModel model;
 	private List<ShopList> shopList = null;
-	Map<String, String> AddcurrenShop = new HashMap<String, String>();
+	Map<String, String> mShopSetting = new HashMap<String, String>();
 	private int Flag=1;
 	private int position;
 	private String token,shopId,status;
@@ -79,11 +79,11 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 		mProgressDialog=new ProgressDialog(this);
 		mProgressDialog.setMessage("加载中");
 		//获取是否设置过自动审核退款
-		AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-		status = AddcurrenShop.get("refunds");
+		mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
+		status = mShopSetting.get("refunds");
 		if (status == null) {//当前商铺未设置过自动审核退款
 			status = "0";
-			AddcurrenShop.put("refunds", status);
+			mShopSetting.put("refunds", status);
 		}
 		initView();
 		if("0".equals(status)){
@@ -155,13 +155,13 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 				view2.setVisibility(View.INVISIBLE);
 				view1.setVisibility(View.VISIBLE);
 				//更改是否自动审核仅退款
-				if (AddcurrenShop.containsKey("refunds")) {//当前商铺已设置过自动审核退款
-					AddcurrenShop.remove("refunds");
-					AddcurrenShop.put("refunds", "0");
+				if (mShopSetting.containsKey("refunds")) {//当前商铺已设置过自动审核退款
+					mShopSetting.remove("refunds");
+					mShopSetting.put("refunds", "0");
 				} else {//当前商铺未设置过自动审核退款
-					AddcurrenShop.put("refunds", "0");
+					mShopSetting.put("refunds", "0");
 				}
-				GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+				GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 				isAuth=0;
 				pageNo=1;
 				Flag=1;
@@ -171,13 +171,13 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 				view1.setVisibility(View.INVISIBLE);
 				view2.setVisibility(View.VISIBLE);
 				//更改是否自动审核仅退款
-				if (AddcurrenShop.containsKey("refunds")) {//当前商铺已设置过自动审核退款
-					AddcurrenShop.remove("refunds");
-					AddcurrenShop.put("refunds", "1");
+				if (mShopSetting.containsKey("refunds")) {//当前商铺已设置过自动审核退款
+					mShopSetting.remove("refunds");
+					mShopSetting.put("refunds", "1");
 				} else {//当前商铺未设置过自动审核退款
-					AddcurrenShop.put("refunds", "1");
+					mShopSetting.put("refunds", "1");
 				}
-				GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+				GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 				isAuth=1;
 				pageNo=1;
 				Flag=1;

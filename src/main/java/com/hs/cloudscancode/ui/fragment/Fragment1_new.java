@@ -123,7 +123,7 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
     private String status;
     private int position;
     private int Flag = 1;
-    Map<String, String> AddcurrenShop = new HashMap<>();
+    Map<String, String> mShopSetting = new HashMap<>();
 
     private RecyclerView carList;
     private RecyclerView deliveryOrderList;
@@ -160,8 +160,8 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
         LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = inflater1.inflate(R.layout.fragment1_new, container, false);
 
-        AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-        status = AddcurrenShop.get("order");
+        mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
+        status = mShopSetting.get("order");
 
         initView();
         initDeliveryOrder(layout);
@@ -527,13 +527,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                     ViewStatus();
                     view1.setVisibility(View.VISIBLE);
 
-                    if (AddcurrenShop.containsKey("order")) {
-                        AddcurrenShop.remove("order");
-                        AddcurrenShop.put("order", "0");
+                    if (mShopSetting.containsKey("order")) {
+                        mShopSetting.remove("order");
+                        mShopSetting.put("order", "0");
                     } else {
-                        AddcurrenShop.put("order", "0");
+                        mShopSetting.put("order", "0");
                     }
-                    GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                    GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
                     step = "4";
                     pageNo = 1;
@@ -543,13 +543,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 } else if (type == 2) {
                     ViewStatus();
                     view2.setVisibility(View.VISIBLE);
-                    if (AddcurrenShop.containsKey("order")) {
-                        AddcurrenShop.remove("order");
-                        AddcurrenShop.put("order", "1");
+                    if (mShopSetting.containsKey("order")) {
+                        mShopSetting.remove("order");
+                        mShopSetting.put("order", "1");
                     } else {
-                        AddcurrenShop.put("order", "1");
+                        mShopSetting.put("order", "1");
                     }
-                    GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                    GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                     step = "5";
                     pageNo = 1;
                     Flag = 1;
@@ -1043,13 +1043,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 ViewStatus();
                 view1.setVisibility(View.VISIBLE);
 
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "0");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "0");
                 } else {
-                    AddcurrenShop.put("order", "0");
+                    mShopSetting.put("order", "0");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
                 step = "4";
                 pageNo = 1;
@@ -1060,13 +1060,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
             case R.id.layout2:
                 ViewStatus();
                 view2.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "1");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "1");
                 } else {
-                    AddcurrenShop.put("order", "1");
+                    mShopSetting.put("order", "1");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
                 deliveryOrderPageNo = 1;
                 deliveryOrderCar = 0;
@@ -1085,13 +1085,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
 
                 ViewStatus();
                 view3.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "2");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "2");
                 } else {
-                    AddcurrenShop.put("order", "2");
+                    mShopSetting.put("order", "2");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
 
                 step = "3";
@@ -1104,13 +1104,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                 ViewStatus();
                 view4.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "3");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "3");
                 } else {
-                    AddcurrenShop.put("order", "3");
+                    mShopSetting.put("order", "3");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 step = "6";
                 pageNo = 1;
                 Flag = 1;
@@ -1194,13 +1194,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
 
                 ViewStatus();
                 view4.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "3");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "3");
                 } else {
-                    AddcurrenShop.put("order", "3");
+                    mShopSetting.put("order", "3");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 step = "6";
                 pageNo = 1;
                 Flag = 1;
@@ -1215,13 +1215,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
     public void getWaitOrder() {
         ViewStatus();
         view1.setVisibility(View.VISIBLE);
-        if (AddcurrenShop.containsKey("order")) {
-            AddcurrenShop.remove("order");
-            AddcurrenShop.put("order", "0");
+        if (mShopSetting.containsKey("order")) {
+            mShopSetting.remove("order");
+            mShopSetting.put("order", "0");
         } else {
-            AddcurrenShop.put("order", "0");
+            mShopSetting.put("order", "0");
         }
-        GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+        GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
         step = "4";
         pageNo = 1;
         Flag = 1;

@@ -65,7 +65,7 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 
 	private View view1, view2;
 	private String status;
-	Map<String, String> AddcurrenShop = new HashMap<String, String>();
+	Map<String, String> mShopSetting = new HashMap<String, String>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -74,12 +74,12 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.fragment3_new, container, false);
 
-		AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
+		mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
 		// Any value other than "0" selects the second tab; a missing "refunds" key counts as "0".
-		status =AddcurrenShop.get("refunds");
+		status =mShopSetting.get("refunds");
 		if (status == null) {//当前商铺未设置过自动审核退款
 			status = "0";
-			AddcurrenShop.put("refunds", status);
+			mShopSetting.put("refunds", status);
 		}
 
 		// Must run before view1 and view2 are used below.
@@ -217,18 +217,18 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 			view2.setVisibility(View.INVISIBLE);
 			view1.setVisibility(View.VISIBLE);
 
-			if (AddcurrenShop.containsKey("refunds")) {
+			if (mShopSetting.containsKey("refunds")) {
 
-				AddcurrenShop.remove("refunds");
-				AddcurrenShop.put("refunds", "0");
+				mShopSetting.remove("refunds");
+				mShopSetting.put("refunds", "0");
 			} else {
 
-				AddcurrenShop.put("refunds", "0");
+				mShopSetting.put("refunds", "0");
 
 			}
 
 			// Writing the map back means the next onCreateView opens on the same tab.
-			GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+			GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 			isAuth = 0;
 			pageNo = 1;
 			// Makes the reload started by ChangeDate begin at page 1, for example after pull-ups
@@ -240,17 +240,17 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 			view1.setVisibility(View.INVISIBLE);
 			view2.setVisibility(View.VISIBLE);
 
-			if (AddcurrenShop.containsKey("refunds")) {
+			if (mShopSetting.containsKey("refunds")) {
 
-				AddcurrenShop.remove("refunds");
-				AddcurrenShop.put("refunds", "1");
+				mShopSetting.remove("refunds");
+				mShopSetting.put("refunds", "1");
 			} else {
 
-				AddcurrenShop.put("refunds", "1");
+				mShopSetting.put("refunds", "1");
 
 			}
 
-			GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+			GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 			isAuth = 1;
 			pageNo = 1;
 			Flag = 1;

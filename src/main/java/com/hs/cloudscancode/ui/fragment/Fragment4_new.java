@@ -70,7 +70,7 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 	/**
 	 * Replaced in onCreateView by the cached shop setting. Tab clicks edit it and write it back.
 	 */
-	Map<String,String> AddcurrenShop=new HashMap<String, String>();
+	Map<String,String> mShopSetting=new HashMap<String, String>();
 	/**
 	 * 1 makes the next doRequest start at page 1. After any request it is 2, so pull-up paging can
 	 * advance; tab clicks set it back to 1.
@@ -83,9 +83,9 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 
 		// The setting must hold a "ticket" entry, or status.equals throws. "0" opens the pending
 		// tab; any other value opens the done tab.
-		AddcurrenShop=GlobalCache.getInst().getCurrentShopSetting();
+		mShopSetting=GlobalCache.getInst().getCurrentShopSetting();
 
-		status=AddcurrenShop.get("ticket");
+		status=mShopSetting.get("ticket");
 		// initView has to run first because it looks up view1 and view2, which are used just
 		// below.
 		initView();
@@ -182,13 +182,13 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 				view1.setVisibility(View.VISIBLE);
 				// Both branches leave "ticket" mapped to "0". Writing the map back keeps the
 				// chosen tab for the next time the view is created.
-				if(AddcurrenShop.containsKey("ticket")) {
-					AddcurrenShop.remove("ticket");
-					AddcurrenShop.put("ticket","0");
+				if(mShopSetting.containsKey("ticket")) {
+					mShopSetting.remove("ticket");
+					mShopSetting.put("ticket","0");
 				}else{
-					AddcurrenShop.put("ticket","0");
+					mShopSetting.put("ticket","0");
 				}
-				GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+				GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 				isTicket=0;
 				// Resetting the page and Flag before ChangeDate makes the next request load page 1
 				// of the chosen tab.
@@ -199,13 +199,13 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 			case R.id.layout2://已补票
 				view1.setVisibility(View.INVISIBLE);
 				view2.setVisibility(View.VISIBLE);
-				if(AddcurrenShop.containsKey("ticket")) {
-					AddcurrenShop.remove("ticket");
-					AddcurrenShop.put("ticket","1");
+				if(mShopSetting.containsKey("ticket")) {
+					mShopSetting.remove("ticket");
+					mShopSetting.put("ticket","1");
 				}else{
-					AddcurrenShop.put("ticket","1");
+					mShopSetting.put("ticket","1");
 				}
-				GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+				GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 				isTicket=1;
 				pageNo=1;
 				Flag=1;

@@ -61,7 +61,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
     private boolean isQuest = true;
     private Dialog mShopsChooseDialog;
     private String status;
-    Map<String, String> AddcurrenShop = new HashMap<>();
+    Map<String, String> mShopSetting = new HashMap<>();
     private Button btn_choose;
     private TextView mTvTrain;
     private String mToken;
@@ -76,11 +76,11 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
 
         mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setMessage("加载中");
-        AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-        status = AddcurrenShop.get("refunds");
+        mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
+        status = mShopSetting.get("refunds");
         if (status == null) {//当前商铺未设置过自动审核退款
             status = "0";
-            AddcurrenShop.put("refunds", status);
+            mShopSetting.put("refunds", status);
         }
         initView();
         if (status.equals("0")) {
@@ -310,13 +310,13 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
                 view2.setVisibility(View.INVISIBLE);
                 view1.setVisibility(View.VISIBLE);
 
-                if (AddcurrenShop.containsKey("refunds")) {
-                    AddcurrenShop.remove("refunds");
-                    AddcurrenShop.put("refunds", "0");
+                if (mShopSetting.containsKey("refunds")) {
+                    mShopSetting.remove("refunds");
+                    mShopSetting.put("refunds", "0");
                 } else {
-                    AddcurrenShop.put("refunds", "0");
+                    mShopSetting.put("refunds", "0");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 isAuth = 0;
                 pageNo = 1;
 
@@ -326,13 +326,13 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
             case R.id.layout2:
                 view1.setVisibility(View.INVISIBLE);
                 view2.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("refunds")) {
-                    AddcurrenShop.remove("refunds");
-                    AddcurrenShop.put("refunds", "1");
+                if (mShopSetting.containsKey("refunds")) {
+                    mShopSetting.remove("refunds");
+                    mShopSetting.put("refunds", "1");
                 } else {
-                    AddcurrenShop.put("refunds", "1");
+                    mShopSetting.put("refunds", "1");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 isAuth = 1;
                 pageNo = 1;
 
