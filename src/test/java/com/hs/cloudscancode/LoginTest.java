@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -125,5 +126,14 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(site.isFinishing());
         assertFalse(GlobalCache.getInst().isLoggedIn());
+    }
+
+    @Test
+    public void recreatedHomeHoldsOneOrderTab() {
+        Session.login("10001");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
+        Ui.idle();
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.main_content)).getChildCount());
     }
 }

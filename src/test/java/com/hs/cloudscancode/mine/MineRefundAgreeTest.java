@@ -5,9 +5,11 @@ import static com.hs.cloudscancode.mine.MineHome.openMine;
 import static com.hs.cloudscancode.Session.follow;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hs.cloudscancode.GlobalCache;
 import com.hs.cloudscancode.R;
 import com.hs.cloudscancode.ui.activity.MainActivity;
 import com.hs.cloudscancode.ui.activity.RefundApplicationActivity;
@@ -47,5 +49,18 @@ public class MineRefundAgreeTest {
         a.findViewById(R.id.layout2).performClick();
         ListView handled = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Ui.waitUntil(() -> handled.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aShopWithNoRefundSettingOpensOnPending() {
+        MainActivity main = openMine("10001");
+        GlobalCache.getInst().getCurrentShopSetting().remove("refunds");
+        clickFunction(main, "退款申请");
+        RefundApplicationActivity a = follow(main, RefundApplicationActivity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view1).getVisibility());
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Ui.waitUntil(() -> list.getAdapter().getCount() == 2);
+        TextView no = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_order_number);
+        assertEquals("DD0005", no.getText().toString());
     }
 }

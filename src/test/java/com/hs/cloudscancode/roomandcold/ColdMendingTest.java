@@ -2,11 +2,13 @@ package com.hs.cloudscancode.roomandcold;
 
 import static com.hs.cloudscancode.roomandcold.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.hs.cloudscancode.R;
@@ -14,15 +16,18 @@ import com.hs.cloudscancode.Session;
 import com.hs.cloudscancode.roomandcold.activity.MendDetailActivity;
 import com.hs.cloudscancode.roomandcold.activity.MendInforActivity;
 import com.hs.cloudscancode.roomandcold.activity.RoomAndColdActivity;
+import com.hs.cloudscancode.roomandcold.eventbus.AwaitGoodsIsRefresh;
 import com.hs.cloudscancode.ui.activity.GoodListsActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.State;
@@ -92,5 +97,23 @@ public class ColdMendingTest {
         assertEquals("济南", State.str(plan, "sendToStation"));
         assertEquals(3, State.num(plan, "zongNum"));
         assertEquals(2, plan.getAsJsonArray("purchasePlanGoods").size());
+    }
+
+    @Test
+    public void aHubStartedAfterARoomMendOpensOnAwaitingGoods() {
+        // as MendDetailActivity (type 1) leaves it for the hub it starts
+        EventBus.getDefault().postSticky(new AwaitGoodsIsRefresh(true));
+        RoomAndColdActivity hub = open(RoomAndColdActivity.class, new Intent().putExtra("type", 1).putExtra("location", 1));
+        Ui.idle();
+        assertTrue(hub.mAwaitGoodsFragment.isVisible());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.view2).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedHubKeepsItsThreeTabs() {
+        ActivityController<RoomAndColdActivity> c = controller(RoomAndColdActivity.class, new Intent().putExtra("type", 1).putExtra("location", 1));
+        c.recreate();
+        Ui.idle();
+        assertEquals(3, ((ViewGroup) c.get().findViewById(R.id.fl)).getChildCount());
     }
 }

@@ -4,6 +4,7 @@ import static com.hs.cloudscancode.roomandcold.RoomScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -73,5 +74,14 @@ public class ConfirmReceiptTest {
         RecyclerView received = list(hub.mAlreadyGoodsFragment);
         Ui.waitUntil(() -> rows(received) == 2);
         row(received, State.str(in, "purchaseInstoreNo"));
+    }
+
+    @Test
+    public void confirmAfterAFailedLoadSaysItFailed() {
+        AwaitGoodsDetailActivity detail = open(AwaitGoodsDetailActivity.class, new Intent().putExtra("type", 2)
+                .putExtra("style", 2).putExtra("companyId", 1).putExtra("purchaseOrderNo", "CG0099"));
+        waitToast("单据不存在");
+        detail.findViewById(R.id.bt_affirm_goods).performClick();
+        waitToast("操作失败");
     }
 }

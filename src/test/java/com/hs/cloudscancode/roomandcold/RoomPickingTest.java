@@ -109,4 +109,24 @@ public class RoomPickingTest {
         assertEquals(3, State.num(plan, "totalNum"));
         assertEquals(103, State.num(plan.getAsJsonArray("goodsList").get(0).getAsJsonObject(), "skuId"));
     }
+
+    @Test
+    public void anotherTrainClearsTheStationAndDepartTime() {
+        RoomAndColdActivity hub = hub(1);
+        popup(hub, "配货");
+        PickingInforActivity info = follow(hub, PickingInforActivity.class);
+        info.findViewById(R.id.tv_train).performClick();
+        shadowOf(info).receiveResult(forResult(info, 10006), 10004, new Intent().putExtra("trainName", "K101 小"));
+        Ui.waitUntil(() -> ReflectionHelpers.<List<?>>getField(info, "mStationList").size() == 3);
+        info.findViewById(R.id.tv_station).performClick();
+        pick("济南");
+        assertEquals("10:58", text(info, R.id.tv_depart_time));
+
+        // then a train the stand-in does not know
+        info.findViewById(R.id.tv_train).performClick();
+        shadowOf(info).receiveResult(forResult(info, 10006), 10004, new Intent().putExtra("trainName", "Z999 小"));
+        waitToast("未查询到该车次信息");
+        assertEquals("", text(info, R.id.tv_station));
+        assertEquals("", text(info, R.id.tv_depart_time));
+    }
 }

@@ -47,9 +47,14 @@ final class RoomScreens {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    /** As open, for a test that drives the screen's lifecycle (recreate). */
+    static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         OPEN.add(c);
-        return c.get();
+        return c;
     }
 
     /** Builds the activity that `from` started last, from its intent. */
