@@ -7,11 +7,16 @@ import static com.hs.cloudscancode.billing.BillingScreens.started;
 import static com.hs.cloudscancode.billing.BillingScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.State;
 import standin.StandIn;
@@ -71,8 +77,19 @@ public class RefundConfirmTest {
         return lv;
     }
 
+    /** A finger's tap on a view: down and up through the window, as a phone delivers it. */
+    private static void touch(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void settlementHeaderGoodsAndConfirm() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         Session.login("10001");
         RefundActivity view = Robolectric.buildActivity(RefundActivity.class,
                 new Intent().putExtra("type", 1).putExtra("location", 1)).setup().get();
@@ -107,6 +124,14 @@ public class RefundConfirmTest {
         assertEquals("K101", text(confirm, R.id.tv_train));
         assertEquals("小", text(confirm, R.id.tv_carriage));
         ListView rows = confirm.findViewById(R.id.lv);
+        row(rows, R.id.tv_shop_name, "牛肉饭").findViewById(R.id.add).performClick();
+        assertEquals("152.80", text(confirm, R.id.tv_cash));
+        // the count typed back to 1, then add pressed while the field keeps the focus
+        EditText count = row(rows, R.id.tv_shop_name, "牛肉饭").findViewById(R.id.ed_count);
+        touch(count);
+        assertTrue(count.hasFocus());
+        count.append("1");
+        assertEquals("167.80", text(confirm, R.id.tv_cash));
         row(rows, R.id.tv_shop_name, "牛肉饭").findViewById(R.id.add).performClick();
         assertEquals("152.80", text(confirm, R.id.tv_cash));
 

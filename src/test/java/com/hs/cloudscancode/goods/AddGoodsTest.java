@@ -7,6 +7,7 @@ import static com.hs.cloudscancode.goods.GoodsScreens.row;
 import static com.hs.cloudscancode.goods.GoodsScreens.shopGoods;
 import static com.hs.cloudscancode.goods.GoodsScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 import standin.Ui;
@@ -76,5 +78,23 @@ public class AddGoodsTest {
         GoodsScreens.waitToast("添加成功");
         assertEquals(5, num(2, "num"));
         assertNull(shopGoods(5));
+    }
+
+    @Test
+    public void thePickedClassNarrowsTheMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsScreens.goodsTab(main).findViewById(R.id.btn_add).performClick();
+        AddGoodsActivity add = follow(main, AddGoodsActivity.class);
+        ListView menu = ((PullToRefreshListView) add.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "矿泉水") != null);
+
+        add.findViewById(R.id.tv_classlist).performClick();
+        ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_single_choice);
+        int box = 0;
+        while (!"盒饭".equals(classes.getAdapter().getItem(box))) box++;
+        classes.performItemClick(null, box, box);
+        assertEquals("盒饭", text(add.getWindow().getDecorView(), R.id.tv_classlist));
+        Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "矿泉水") == null);
+        assertNotNull(row(add, menu, R.id.tv_name, "鸡腿饭"));
     }
 }

@@ -6,6 +6,7 @@ import static com.hs.cloudscancode.goods.GoodsScreens.num;
 import static com.hs.cloudscancode.goods.GoodsScreens.row;
 import static com.hs.cloudscancode.goods.GoodsScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.StandIn;
 import standin.Ui;
@@ -66,5 +68,23 @@ public class LotModifyGoodsTest {
 
         ListView goods = list(tab);
         Ui.waitUntil(() -> "15".equals(text(row(main, goods, R.id.tv_goods_name, "矿泉水"), R.id.tv_num)));
+    }
+
+    @Test
+    public void aCountTooLongForAnIntIsIgnored() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsScreens.goodsTab(main).findViewById(R.id.btn_change).performClick();
+        LotModifyGoodsActivity lot = follow(main, LotModifyGoodsActivity.class);
+        ListView lv = list(lot.getWindow().getDecorView());
+        Ui.waitUntil(() -> row(lot, lv, R.id.tv_goods_name, "可乐") != null);
+
+        EditText count = row(lot, lv, R.id.tv_goods_name, "可乐").findViewById(R.id.ed_count);
+        GoodsScreens.touch(count);
+        count.append("99999999999");
+        row(lot, lv, R.id.tv_goods_name, "可乐").findViewById(R.id.tv_save_item).performClick();
+        GoodsScreens.settle();
+        assertFalse(lot.isFinishing());
+        assertEquals(30, num(2, "num"));
     }
 }
