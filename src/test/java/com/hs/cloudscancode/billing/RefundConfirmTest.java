@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,15 +75,6 @@ public class RefundConfirmTest {
         return lv;
     }
 
-    /** A finger's tap on a view: down and up through the window, as a phone delivers it. */
-    private static void touch(View v) {
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     @Test
     public void settlementHeaderGoodsAndConfirm() {
@@ -128,7 +117,7 @@ public class RefundConfirmTest {
         assertEquals("152.80", text(confirm, R.id.tv_cash));
         // the count typed back to 1, then add pressed while the field keeps the focus
         EditText count = row(rows, R.id.tv_shop_name, "牛肉饭").findViewById(R.id.ed_count);
-        touch(count);
+        Ui.touch(count);
         assertTrue(count.hasFocus());
         count.append("1");
         assertEquals("167.80", text(confirm, R.id.tv_cash));

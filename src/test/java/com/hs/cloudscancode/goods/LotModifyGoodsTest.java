@@ -80,7 +80,7 @@ public class LotModifyGoodsTest {
         Ui.waitUntil(() -> row(lot, lv, R.id.tv_goods_name, "可乐") != null);
 
         EditText count = row(lot, lv, R.id.tv_goods_name, "可乐").findViewById(R.id.ed_count);
-        GoodsScreens.touch(count);
+        Ui.touch(count);
         count.append("99999999999");
         row(lot, lv, R.id.tv_goods_name, "可乐").findViewById(R.id.tv_save_item).performClick();
         GoodsScreens.settle();

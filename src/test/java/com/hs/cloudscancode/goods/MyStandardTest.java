@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,15 +71,6 @@ public class MyStandardTest {
         for (int i = 0; i < times; i++) goods(a, name).findViewById(button).performClick();
     }
 
-    /** A finger's tap on a view: down and up through the window, as a phone delivers it. */
-    private static void touch(View v) {
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     /** One frame of the screen: the clock moves on by a frame's time. */
     private static void frame() {
@@ -100,7 +89,7 @@ public class MyStandardTest {
 
         EditText count = goods(create, "可乐").findViewById(R.id.ed_count);
         ShadowChoreographer.setPaused(true); // a frame waits for the clock, as on a phone
-        touch(count);
+        Ui.touch(count);
         frame();
         count.append("1");
         frame();
