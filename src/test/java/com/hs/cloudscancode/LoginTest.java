@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -71,6 +75,18 @@ public class LoginTest {
     }
 
     @Test
+    public void withoutNetworkLoginSaysSoAndWorksOnceBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginActivity login = typeAndLogin("10002", "123456");
+        assertEquals(login.getString(R.string.errcode_network_unavailable), ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        login.findViewById(R.id.btn_login).performClick();
+        Ui.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = typeAndLogin("10001", "654321");
         Ui.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,5 +126,14 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(site.isFinishing());
         assertFalse(GlobalCache.getInst().isLoggedIn());
+    }
+
+    @Test
+    public void recreatedHomeHoldsOneOrderTab() {
+        Session.login("10001");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
+        Ui.idle();
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.main_content)).getChildCount());
     }
 }

@@ -55,6 +55,7 @@ final class GoodsScreens {
         root.layout(0, 0, 720, 4000);
     }
 
+
     static ListView list(View root) {
         return ((PullToRefreshListView) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }

@@ -74,6 +74,7 @@ public class BillingDetailShopAdapter extends BaseAdapter implements  View.OnFoc
         GoodListsResp goodListsResp=mList.get(position);
         holder.tvShopName.setText(goodListsResp.name);
         holder.tvPrice.setText(FormatUtils.getPriceFormat(goodListsResp.sellingPrice));
+        holder.edCount.removeTextChangedListener(mTextWatcher);
         holder.edCount.setText(""+goodListsResp.goodsNumber);
         holder.edCount.setSelection(holder.edCount.length());
         holder.edCount.setOnTouchListener(this);
@@ -154,7 +155,11 @@ public class BillingDetailShopAdapter extends BaseAdapter implements  View.OnFoc
             // list.
             if (selectedEditTextPosition != -1 && !TextUtils.isEmpty(s.toString())) {
                 GoodListsResp billingVo = mList.get(selectedEditTextPosition);
-                billingVo.goodsNumber=Integer.parseInt(s.toString());
+                try {
+                    billingVo.goodsNumber=Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 addChecked.onaddChecked(billingVo.id,billingVo.goodsNumber);
             }
         }

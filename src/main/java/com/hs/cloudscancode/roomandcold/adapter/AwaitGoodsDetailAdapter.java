@@ -99,6 +99,7 @@ public class AwaitGoodsDetailAdapter<T> extends BaseAdapter implements View.OnFo
             viewHolder.tvAwaitNum.setText(coldGoodResp.skuNum + "");
             // tNumber is the confirmed count the user edits. skuNum is the upper limit for the add
             // button.
+            viewHolder.edCount.removeTextChangedListener(mTextWatcher);
             viewHolder.edCount.setText(coldGoodResp.tNumber + "");
 
             // Listeners and the tag are set on every bind because convertView may be a recycled
@@ -210,7 +211,11 @@ public class AwaitGoodsDetailAdapter<T> extends BaseAdapter implements View.OnFo
             if (selectedEditTextPosition != -1 && !TextUtils.isEmpty(s.toString())) {
 
                 ColdAwaitGoodsDetailGoodsResp coldGood = mColdList.get(selectedEditTextPosition);
-                coldGood.tNumber = Integer.parseInt(s.toString());
+                try {
+                    coldGood.tNumber = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
 
         }

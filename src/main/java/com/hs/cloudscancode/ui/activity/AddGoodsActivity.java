@@ -56,7 +56,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private String partnerId;
     private String shopId;
-    private String classId = "1";
+    private String classId = "";
     private int shop = 1;
     private GoodsListModel model;
     private String goodsIds = "";
@@ -118,7 +118,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_classlist:
-                getClassListDialog().show();
+                if (GlobalCache.getInst().getShopClassify() != null) {
+                    getClassListDialog().show();
+                }
                 break;
 
             case R.id.btn_all:
@@ -143,6 +145,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         goodsList.get(j).allCheck = 2;
                     }
                 }
+                mAdapter.mList.clear();
                 mAdapter.notifyDataSetChanged();
                 mAddMenuReqs.clear();
                 isAll = false;
@@ -287,7 +290,11 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 mPullToRefreshGridView.onRefreshComplete();
                 List<MenuListResp> data = (List<MenuListResp>) serverModel.getData();
                 goodsList.clear();
-                goodsList.addAll(data);
+                for (MenuListResp menuListResp : data) {
+                    if (classId.isEmpty() || classId.equals("" + menuListResp.getComGoodsClassId())) {
+                        goodsList.add(menuListResp);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
 

@@ -223,6 +223,8 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         if (mCurrentShop != null) {
             shopId = "" + mCurrentShop.getCurrentShopId();
             partnerId = "" + mCurrentShop.getPartnerId();
+        } else {
+            return;
         }
         orderNo = partnerId + getTime() + mCurrentShop.getCurrentShopId() + "P";
         HashMap<String, String> maptest = new HashMap<>();
@@ -260,8 +262,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    long time = (long) (System.currentTimeMillis() / 1000);
-                    String sign = String.valueOf(time);
                     String url = "http://203.0.113.10:81/index.php/Home/Service/pos_upload_order";
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("partnerId", partnerId);
@@ -271,7 +271,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     jSONObject.put("shopName", shopName);
                     jSONObject.put("sign", ScanCodeActivity.this.sign);
                     jSONObject.put("orderStep", 1);
-                    String s1 = jSONObject + "" + "";
                     String s2 = HttpsUtil.postJson(url, "", jSONObject);
                     model = JSON.parseObject(s2, UploadPayModel.class);
                     if (!s2.equals("")) {
@@ -285,6 +284,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mhandler.sendEmptyMessage(2);
                 }
             }
         };
@@ -294,11 +294,12 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 0:    //关闭窗口
-                Bundle b0 = data.getExtras();
-                String btn0 = b0.getString("amount");
-                GlobalCache.getInst().setOrgMercode(b0.getString("merchantId"));
-                GlobalCache.getInst().setOrgTermcde(b0.getString("terminalId"));
+            case RESULT_CANCELED:    //关闭窗口
+                Bundle b0 = data != null ? data.getExtras() : null;
+                if (b0 != null) {
+                    GlobalCache.getInst().setOrgMercode(b0.getString("merchantId"));
+                    GlobalCache.getInst().setOrgTermcde(b0.getString("terminalId"));
+                }
                 SQLiteDatabase db0 = dbQueryUtils.openLocalDatabase("login.db");
                 dbQueryUtils.updatePosPayInfo(db0, orderNo, 0, "0", "0.00", 1, getTime());
                 break;
@@ -335,7 +336,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     //转化金额格式（12位长度）
     public String getMoney() {
-        double money = 100 * Double.parseDouble(money_view.getText().toString());
+        double money = Math.round(100 * Double.parseDouble(money_view.getText().toString()));
         String s0 = "" + money;
         String s1 = s0.substring(0, s0.lastIndexOf("."));
         for (int i = s1.length(); i < 12; i++) {
@@ -346,7 +347,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     //时间戳
     public String getTime() {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String sign = String.valueOf(time);
         return sign;
     }
@@ -387,6 +388,10 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                 case 1:     //上传失败
                     dismissProgressView();
                     Toast.makeText(ScanCodeActivity.this, model.errmsg, Toast.LENGTH_SHORT).show();
+                    break;
+                case 2:     //上传失败
+                    dismissProgressView();
+                    Toast.makeText(ScanCodeActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 5:  //交易成功，更改为1  已经支付交易成功
                     db = dbQueryUtils.openLocalDatabase("login.db");
@@ -435,7 +440,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     jSONObject.put("total", amount);
                     jSONObject.put("sign", ScanCodeActivity.this.sign);
 
-                    String s1 = jSONObject + "" + "";
                     String s2 = HttpsUtil.postJson(url, "", jSONObject);
                     model = JSON.parseObject(s2, UploadPayModel.class);
                     if (!s2.equals("")) {
@@ -449,6 +453,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mhandler.sendEmptyMessage(6);
                 }
             }
         };

@@ -181,9 +181,15 @@ public class CateringMealActivity extends BaseActivity {
                                 cateringMealAdapter.notifyDataSetChanged();
                             } else {
                                 showErrorTip("" + body.getMsg());
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                             }
                         } else {
                             showErrorTip("服务器异常");
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         }
                     }
 
@@ -193,6 +199,9 @@ public class CateringMealActivity extends BaseActivity {
                         smartRl.finishRefresh();
                         smartRl.finishLoadMore();
                         isRefresh = false;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
@@ -226,6 +235,7 @@ public class CateringMealActivity extends BaseActivity {
                         if (body != null) {
                             if (body.isSuccess()) {
                                 showErrorTip("操作成功");
+                                pageNo = 1;
                                 getData(mIsLeft);
                             } else {
                                 hideLoading();

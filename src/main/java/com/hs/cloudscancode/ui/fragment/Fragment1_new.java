@@ -123,7 +123,7 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
     private String status;
     private int position;
     private int Flag = 1;
-    Map<String, String> AddcurrenShop = new HashMap<>();
+    Map<String, String> mShopSetting = new HashMap<>();
 
     private RecyclerView carList;
     private RecyclerView deliveryOrderList;
@@ -160,8 +160,8 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
         LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = inflater1.inflate(R.layout.fragment1_new, container, false);
 
-        AddcurrenShop = GlobalCache.getInst().getCurrentShopSetting();
-        status = AddcurrenShop.get("order");
+        mShopSetting = GlobalCache.getInst().getCurrentShopSetting();
+        status = mShopSetting.get("order");
 
         initView();
         initDeliveryOrder(layout);
@@ -421,6 +421,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
         if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
             toastIfActive(R.string.errcode_network_unavailable);
             dismissProgressView();
+            if (deliveryOrderPageNo > 1) {
+                deliveryOrderPageNo--;
+            }
             return;
         }
         LoginResp user = GlobalCache.getInst().getUser();
@@ -477,6 +480,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 dismissProgressView();
                 smartRl.finishLoadMore();
                 smartRl.finishRefresh();
+                if (deliveryOrderPageNo > 1) {
+                    deliveryOrderPageNo--;
+                }
                 ToastUtils.showShort("服务器异常，请稍后重试！");
             }
         });
@@ -521,13 +527,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                     ViewStatus();
                     view1.setVisibility(View.VISIBLE);
 
-                    if (AddcurrenShop.containsKey("order")) {
-                        AddcurrenShop.remove("order");
-                        AddcurrenShop.put("order", "0");
+                    if (mShopSetting.containsKey("order")) {
+                        mShopSetting.remove("order");
+                        mShopSetting.put("order", "0");
                     } else {
-                        AddcurrenShop.put("order", "0");
+                        mShopSetting.put("order", "0");
                     }
-                    GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                    GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
                     step = "4";
                     pageNo = 1;
@@ -537,13 +543,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 } else if (type == 2) {
                     ViewStatus();
                     view2.setVisibility(View.VISIBLE);
-                    if (AddcurrenShop.containsKey("order")) {
-                        AddcurrenShop.remove("order");
-                        AddcurrenShop.put("order", "1");
+                    if (mShopSetting.containsKey("order")) {
+                        mShopSetting.remove("order");
+                        mShopSetting.put("order", "1");
                     } else {
-                        AddcurrenShop.put("order", "1");
+                        mShopSetting.put("order", "1");
                     }
-                    GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                    GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                     step = "5";
                     pageNo = 1;
                     Flag = 1;
@@ -867,6 +873,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
             if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
                 toastIfActive(R.string.errcode_network_unavailable);
                 mPullToRefreshListView.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 return;
             }
             if (Flag == 1) {
@@ -895,13 +904,15 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                     if (pageNo == 1) {
                         mOrderList.clear();
                     }
-                    mOrderList.addAll(mModel.getResult());
+                    if (mModel != null && mModel.getResult() != null) {
+                        mOrderList.addAll(mModel.getResult());
+                    }
                     mAdapter.notifyDataSetChanged();
                     if ("4".equals(step)) {
                         if (pageNo == 1) {
                             mOrderReceiverList.clear();
-                            mOrderReceiverList.addAll(mModel.getResult());
-                        } else {
+                        }
+                        if (mModel != null && mModel.getResult() != null) {
                             mOrderReceiverList.addAll(mModel.getResult());
                         }
 
@@ -922,6 +933,8 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                     if (pageNo == 1) {
                         mOrderList.clear();
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        pageNo--;
                     }
                     ToastUtils.showShort(serverModel.getErrormsg());
                 }
@@ -929,6 +942,9 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onFail() {
                     mPullToRefreshListView.onRefreshComplete();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ToastUtils.showShort("服务器异常，请稍后重试！");
                 }
             });
@@ -1027,13 +1043,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 ViewStatus();
                 view1.setVisibility(View.VISIBLE);
 
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "0");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "0");
                 } else {
-                    AddcurrenShop.put("order", "0");
+                    mShopSetting.put("order", "0");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
                 step = "4";
                 pageNo = 1;
@@ -1044,13 +1060,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
             case R.id.layout2:
                 ViewStatus();
                 view2.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "1");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "1");
                 } else {
-                    AddcurrenShop.put("order", "1");
+                    mShopSetting.put("order", "1");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
                 deliveryOrderPageNo = 1;
                 deliveryOrderCar = 0;
@@ -1069,13 +1085,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
 
                 ViewStatus();
                 view3.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "2");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "2");
                 } else {
-                    AddcurrenShop.put("order", "2");
+                    mShopSetting.put("order", "2");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 
 
                 step = "3";
@@ -1088,13 +1104,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                 ViewStatus();
                 view4.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "3");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "3");
                 } else {
-                    AddcurrenShop.put("order", "3");
+                    mShopSetting.put("order", "3");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 step = "6";
                 pageNo = 1;
                 Flag = 1;
@@ -1178,13 +1194,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
 
                 ViewStatus();
                 view4.setVisibility(View.VISIBLE);
-                if (AddcurrenShop.containsKey("order")) {
-                    AddcurrenShop.remove("order");
-                    AddcurrenShop.put("order", "3");
+                if (mShopSetting.containsKey("order")) {
+                    mShopSetting.remove("order");
+                    mShopSetting.put("order", "3");
                 } else {
-                    AddcurrenShop.put("order", "3");
+                    mShopSetting.put("order", "3");
                 }
-                GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+                GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
                 step = "6";
                 pageNo = 1;
                 Flag = 1;
@@ -1199,13 +1215,13 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
     public void getWaitOrder() {
         ViewStatus();
         view1.setVisibility(View.VISIBLE);
-        if (AddcurrenShop.containsKey("order")) {
-            AddcurrenShop.remove("order");
-            AddcurrenShop.put("order", "0");
+        if (mShopSetting.containsKey("order")) {
+            mShopSetting.remove("order");
+            mShopSetting.put("order", "0");
         } else {
-            AddcurrenShop.put("order", "0");
+            mShopSetting.put("order", "0");
         }
-        GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+        GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
         step = "4";
         pageNo = 1;
         Flag = 1;

@@ -194,7 +194,9 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
         });
 
         //注册事件总线
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //一键上架、一键下架
         mBtKeyUp = layout.findViewById(R.id.bt_key_up);
@@ -444,7 +446,10 @@ public class Fragment2 extends BaseFragment implements View.OnClickListener, Pul
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_classlist:
-                getClassListDialog().show();
+                Dialog classListDialog = getClassListDialog();
+                if (classListDialog != null) {
+                    classListDialog.show();
+                }
                 break;
             // 商品增删改查
             case R.id.btn_add:

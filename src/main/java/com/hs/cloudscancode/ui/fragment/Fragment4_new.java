@@ -70,7 +70,7 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 	/**
 	 * Replaced in onCreateView by the cached shop setting. Tab clicks edit it and write it back.
 	 */
-	Map<String,String> AddcurrenShop=new HashMap<String, String>();
+	Map<String,String> mShopSetting=new HashMap<String, String>();
 	/**
 	 * 1 makes the next doRequest start at page 1. After any request it is 2, so pull-up paging can
 	 * advance; tab clicks set it back to 1.
@@ -83,9 +83,9 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 
 		// The setting must hold a "ticket" entry, or status.equals throws. "0" opens the pending
 		// tab; any other value opens the done tab.
-		AddcurrenShop=GlobalCache.getInst().getCurrentShopSetting();
+		mShopSetting=GlobalCache.getInst().getCurrentShopSetting();
 
-		status=AddcurrenShop.get("ticket");
+		status=mShopSetting.get("ticket");
 		// initView has to run first because it looks up view1 and view2, which are used just
 		// below.
 		initView();
@@ -182,13 +182,13 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 				view1.setVisibility(View.VISIBLE);
 				// Both branches leave "ticket" mapped to "0". Writing the map back keeps the
 				// chosen tab for the next time the view is created.
-				if(AddcurrenShop.containsKey("ticket")) {
-					AddcurrenShop.remove("ticket");
-					AddcurrenShop.put("ticket","0");
+				if(mShopSetting.containsKey("ticket")) {
+					mShopSetting.remove("ticket");
+					mShopSetting.put("ticket","0");
 				}else{
-					AddcurrenShop.put("ticket","0");
+					mShopSetting.put("ticket","0");
 				}
-				GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+				GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 				isTicket=0;
 				// Resetting the page and Flag before ChangeDate makes the next request load page 1
 				// of the chosen tab.
@@ -199,20 +199,22 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 			case R.id.layout2://已补票
 				view1.setVisibility(View.INVISIBLE);
 				view2.setVisibility(View.VISIBLE);
-				if(AddcurrenShop.containsKey("ticket")) {
-					AddcurrenShop.remove("ticket");
-					AddcurrenShop.put("ticket","1");
+				if(mShopSetting.containsKey("ticket")) {
+					mShopSetting.remove("ticket");
+					mShopSetting.put("ticket","1");
 				}else{
-					AddcurrenShop.put("ticket","1");
+					mShopSetting.put("ticket","1");
 				}
-				GlobalCache.getInst().setCurrentShopSetting(AddcurrenShop);
+				GlobalCache.getInst().setCurrentShopSetting(mShopSetting);
 				isTicket=1;
 				pageNo=1;
 				Flag=1;
 				ChangeDate();
 				break;
 			case R.id.btn_chose:
-				getShopDialog().show();
+				if(GlobalCache.getInst().getShopIdList() != null) {
+					getShopDialog().show();
+				}
 				break;
 			case R.id.btn_out:
 				if(GlobalCache.getInst().isLoggedIn()) {
@@ -251,6 +253,9 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 		}
 		if (!NetworkUtils.isNetworkAvaliable(getActivity())) {
 			toastIfActive(R.string.errcode_network_unavailable);
+			if (pageNo > 1) {
+				pageNo--;
+			}
 			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
@@ -262,10 +267,12 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 			this.pageNo = 1;
 		}
 		Flag=2;
+		final int requestTicket = isTicket;
+		final int requestPage = pageNo;
 		new UpTicketAPI(getActivity(), shopId,isTicket,pageNo, new BasicResponse.RequestListener() {
 			@Override
 			public void onComplete(BasicResponse response) {
-				if (response.error == 0) {
+				if (response.error == 0 && requestTicket == Fragment4_new.this.isTicket) {
 					model = (UpTicketListModel) response.model;
 					// Page 1 replaces the rows and later pages append. The model's list must be an
 					// ArrayList for the cast.
@@ -274,6 +281,8 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 					}
 					Fragment4_new.this.mUpTicketList.addAll((ArrayList<UpTicketList>) model.upTicketList);
 					mAdapter.notifyDataSetChanged();
+				} else if (response.error != 0 && requestPage > 1 && Fragment4_new.this.pageNo == requestPage) {
+					Fragment4_new.this.pageNo = requestPage - 1;
 				}
 				// Runs on failure too, so the indicator always closes. On an error the rows stay
 				// as they were.
@@ -314,12 +323,13 @@ public class Fragment4_new extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Reloads with the current tab, shop and page whenever the fragment is shown again.
+	 * Reloads from page 1 with the current tab and shop whenever the fragment is shown again.
 	 */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden) {
+			this.pageNo = 1;
 			doRequest();
 		}
 	}
