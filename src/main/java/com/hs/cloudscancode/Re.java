@@ -70,7 +70,8 @@ public class Re extends BroadcastReceiver {
 
         builder.setAutoCancel(true).
                 setContentText(notifyMsg).
-                setContentTitle(notifyTitle);
+                setContentTitle(notifyTitle).
+                setSmallIcon(R.drawable.logo);
 
 
         String message = bundle.getString("cn.jpush.android.MESSAGE");

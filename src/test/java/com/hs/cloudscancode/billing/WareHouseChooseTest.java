@@ -5,6 +5,7 @@ import static com.hs.cloudscancode.billing.BillingScreens.item;
 import static com.hs.cloudscancode.billing.BillingScreens.layout;
 import static com.hs.cloudscancode.billing.BillingScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,22 @@ public class WareHouseChooseTest {
         ((ViewGroup) item(rv, 1)).getChildAt(0).performClick();
         assertEquals(0, CacheManager.queryWareHouseName("张三").size());
         assertEquals(View.GONE, again.findViewById(R.id.ll_history_query).getVisibility());
+    }
+
+    @Test
+    public void aSearchWithNoMatchClosesTheEarlierPopup() {
+        Session.login("10001");
+        WareHouseChooseActivity a = open();
+        EditText name = a.findViewById(R.id.et_name);
+        name.setText("库");
+        Ui.waitUntil(() -> {
+            PopupWindow p = ReflectionHelpers.getField(a, "mPopupWindow");
+            return p != null && p.isShowing() && ReflectionHelpers.<Boolean>getField(a, "isQuest");
+        });
+        PopupWindow pop = ReflectionHelpers.getField(a, "mPopupWindow");
+        // its rows are emptied by the next reply, so a tap on one would index past the end
+        name.setText("库无此名");
+        Ui.waitUntil(() -> ReflectionHelpers.<Boolean>getField(a, "isQuest"));
+        assertFalse(pop.isShowing());
     }
 }

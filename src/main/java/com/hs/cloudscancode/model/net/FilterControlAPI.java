@@ -3,6 +3,7 @@ package com.hs.cloudscancode.model.net;
 import android.app.Activity;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.hs.cloudscancode.BaseApplication;
 import com.hs.cloudscancode.R;
 import com.hs.nohttp.rest.Response;
@@ -78,9 +79,12 @@ public class FilterControlAPI extends BasicRequest {
     @Override
     public void onSucceed(int what, Response<String> response) {
         try {
+            model = JSON.parseObject(response.get(), OrderListModel.class);
             if (model != null) {
                 Log.d("GGGGGGG", response.toString());
-
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, ""));
             }
         } catch (Exception e) {
             mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, ""));

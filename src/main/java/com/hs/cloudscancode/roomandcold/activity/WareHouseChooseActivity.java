@@ -457,6 +457,9 @@ public class WareHouseChooseActivity extends AppCompatActivity {
             public void onSuccess(ServerModelJson serverModel) {
                 // Every callback sets isQuest back to true, so the next edit can query again.
                 isQuest = true;
+                if (mPopupWindow != null) {
+                    mPopupWindow.dismiss();
+                }
                 mPopList.clear();
                 mData = (List<WareHouseResp>) serverModel.getData();
                 if (mData != null && mData.size() > 0) {
