@@ -6,6 +6,7 @@ import static com.hs.cloudscancode.billing.BillingScreens.layout;
 import static com.hs.cloudscancode.billing.BillingScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +84,19 @@ public class WareHouseChooseTest {
         assertEquals(1, history.size());
         assertEquals("", history.get(0).getLeaderName());
 
-        // next time the pick is offered from the history, whose footer clears it
+        // next time the pick is offered from the history; taking it returns it without a search
         WareHouseChooseActivity again = open();
         RecyclerView rv = again.findViewById(R.id.rv_history);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history_query).getVisibility());
         assertEquals("南站仓库", text(item(rv, 0), R.id.tv_train));
+        item(rv, 0).performClick();
+        assertTrue(again.isFinishing());
+        for (int i = 0; i < 50; i++) Ui.idle();
+        assertNull(ReflectionHelpers.getField(again, "mPopupWindow"));
+
+        // the history's footer clears it
+        again = open();
+        rv = again.findViewById(R.id.rv_history);
         ((ViewGroup) item(rv, 1)).getChildAt(0).performClick();
         assertEquals(0, CacheManager.queryWareHouseName("张三").size());
         assertEquals(View.GONE, again.findViewById(R.id.ll_history_query).getVisibility());

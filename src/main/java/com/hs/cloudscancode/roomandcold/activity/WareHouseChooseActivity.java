@@ -152,6 +152,8 @@ public class WareHouseChooseActivity extends AppCompatActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<String> data = adapter.getData();
                 String s = data.get(position);
+                // As for a popup pick, so the chosen name does not start a server query.
+                isItemClick = false;
 
                 mEtName.setText(s);
                 mEtName.setSelection(s.length());
