@@ -32,7 +32,6 @@ public class AbnormalAdapter  extends BaseAdapter{
 	private Activity mActivity;
 	private MipcaModel model;
 	private  String sign;
-	private String orderId;
 	
 	private OnCityClickListener onCityClickListener;  
 	
@@ -78,7 +77,6 @@ public class AbnormalAdapter  extends BaseAdapter{
 	    	holder.inquire_btn.setOnClickListener(new View.OnClickListener() {
 				
 	    		public void onClick(View v) {
-					orderId = position+"";
 					Sorting(order.id);
 				}
 			});
@@ -98,7 +96,12 @@ public class AbnormalAdapter  extends BaseAdapter{
 				
 				case 0:
 					Toast.makeText(mActivity, "查询成功，请查看已完成订单", Toast.LENGTH_LONG).show();
-					onCityClickListener.onOrderClick("0",orderId);
+					for (int i = 0; i < AbList.size(); i++) {
+						if (msg.obj.equals(AbList.get(i).id)) {
+							onCityClickListener.onOrderClick("0",i+"");
+							break;
+						}
+					}
 					break;
 
 					
@@ -150,7 +153,7 @@ public class AbnormalAdapter  extends BaseAdapter{
 								if (!strResult.equals("")) {
 									
 									if (model.errcode==0) {
-											mhandler.sendEmptyMessage(0);
+											mhandler.obtainMessage(0, id).sendToTarget();
 									}else {		
 										mhandler.sendEmptyMessage(1);
 									}

@@ -51,6 +51,17 @@ public class AbnormalOrderTest {
     }
 
     @Test
+    public void twoPaidOrdersAskedInTurnBothLeaveTheList() throws InterruptedException {
+        state.find("posOrders", "id", "2").addProperty("paid", true);
+        View second = row(screen, R.id.order_no, "1179712000011P");
+        row(screen, R.id.order_no, "1179708580011P").findViewById(R.id.inquire_btn).performClick();
+        // the first answer is not yet shown when the second order is asked about
+        for (int i = 0; i < 500 && State.num(state.find("posOrders", "id", "1"), "orderStep") != 6; i++) Thread.sleep(20);
+        second.findViewById(R.id.inquire_btn).performClick();
+        Ui.waitUntil(() -> State.num(state.find("posOrders", "id", "2"), "orderStep") == 6 && count(screen) == 0);
+    }
+
+    @Test
     public void unpaidOrderShowsTheServiceMessageAndStays() {
         row(screen, R.id.order_no, "1179712000011P").findViewById(R.id.inquire_btn).performClick();
         Ui.waitUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
