@@ -105,6 +105,15 @@ public class PosHistoryTest {
     }
 
     @Test
+    public void amountOfALonePointStartsNothing() {
+        EditText money = pay.findViewById(R.id.money_view);
+        money.setText("5.");
+        money.setText(".");
+        pay.findViewById(R.id.pay_btn).performClick();
+        assertEquals(3, count(history())); // no login.db row
+    }
+
+    @Test
     public void historyLeavesOutPaymentsOlderThanThreeDays() {
         stamp("1179708580011P", System.currentTimeMillis() / 1000 - 4 * 86400);
         AllOrdersActivtiy history = history();

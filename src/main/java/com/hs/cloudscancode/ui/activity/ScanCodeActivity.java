@@ -149,6 +149,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                             pay_btn.setBackgroundResource(R.drawable.red_btn);
                             flag = 0;
                         }
+                    } else {
+                        pay_btn.setBackgroundResource(R.drawable.red_btn);
+                        flag = 0;
                     }
                 } else {
                     pay_btn.setBackgroundResource(R.drawable.red_btn);
