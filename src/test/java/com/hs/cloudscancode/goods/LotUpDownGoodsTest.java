@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.hs.cloudscancode.R;
 import com.hs.cloudscancode.Session;
 import com.hs.cloudscancode.ui.activity.LotUpDownGoodsActivity;
@@ -71,5 +72,38 @@ public class LotUpDownGoodsTest {
         GoodsScreens.waitToast("请选择需要上下架的商品！");
         assertFalse(lot.isFinishing());
         for (int id : new int[]{1, 2, 4}) assertEquals(1, num(id, "isShelves"));
+    }
+
+    @Test
+    public void allOnAListLongerThanTheScreenTakesEveryGoodsDown() {
+        for (int i = 100; i < 130; i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("accountId", "10001");
+            g.addProperty("id", i);
+            g.addProperty("goodsId", i);
+            g.addProperty("goodsName", "货" + i);
+            g.addProperty("classId", 1);
+            g.addProperty("goodsSort", i);
+            g.addProperty("num", 5);
+            g.addProperty("isShelves", 1);
+            StandIn.start().state().list("shopGoods").add(g);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsScreens.goodsTab(main).findViewById(R.id.btn_up).performClick();
+        LotUpDownGoodsActivity lot = follow(main, LotUpDownGoodsActivity.class);
+        ListView lv = list(lot.getWindow().getDecorView());
+        Ui.waitUntil(() -> row(lot, lv, R.id.tv_goods_name, "牛肉饭") != null);
+        GoodsScreens.settle();
+
+        lot.findViewById(R.id.btn_all).performClick();
+        View root = lot.getWindow().getDecorView();
+        int h = lot.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, h);
+        lot.findViewById(R.id.btn_down).performClick();
+        Ui.waitUntil(lot::isFinishing);
+        for (int id : new int[]{1, 2, 4}) assertEquals(0, num(id, "isShelves"));
+        for (int i = 100; i < 130; i++) assertEquals("货" + i, 0, num(i, "isShelves"));
     }
 }

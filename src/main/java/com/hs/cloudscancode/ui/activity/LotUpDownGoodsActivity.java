@@ -144,6 +144,9 @@ public class LotUpDownGoodsActivity extends BaseActivity implements View.OnClick
                 if (goodsList != null && goodsList.size() > 0) {
                     for (int j = 0; j < goodsList.size(); j++) {
                         goodsList.get(j).allCheck = 1;
+                        if (!mAdapter.mList.contains(goodsList.get(j).getGoodsId())) {
+                            mAdapter.mList.add(goodsList.get(j).getGoodsId());
+                        }
                     }
                 }
                 mAdapter.notifyDataSetChanged();
