@@ -290,6 +290,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 mPullToRefreshGridView.onRefreshComplete();
                 List<MenuListResp> data = (List<MenuListResp>) serverModel.getData();
                 goodsList.clear();
+                isAll = false;
                 for (MenuListResp menuListResp : data) {
                     if (classId.isEmpty() || classId.equals("" + menuListResp.getComGoodsClassId())) {
                         goodsList.add(menuListResp);
@@ -302,6 +303,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             public void onError(ServerModel serverModel) {
                 mPullToRefreshGridView.onRefreshComplete();
                 goodsList.clear();
+                isAll = false;
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort(serverModel.getErrormsg());
             }
