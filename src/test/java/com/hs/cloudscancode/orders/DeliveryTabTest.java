@@ -4,6 +4,9 @@ import static com.hs.cloudscancode.orders.Screens.item;
 import static com.hs.cloudscancode.orders.Screens.text;
 import static com.hs.cloudscancode.orders.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -74,5 +77,21 @@ public class DeliveryTabTest {
         assertEquals(1, shown.size());
         assertEquals("矿泉水", shown.get(0).getOgComGoodsName());
         assertEquals(2, shown.get(0).getOgShopGoodsNum());
+    }
+
+    @Test
+    public void backFromGoodsTheOrdersTabShowsThePlainListAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.waitUntil(() -> Screens.count(main) == 2);
+        main.findViewById(R.id.layout2).performClick();
+        RecyclerView orders = main.findViewById(R.id.delivery_order_list);
+        Ui.waitUntil(() -> orders.getAdapter().getItemCount() == 1);
+        main.findViewById(R.id.tab_goods).performClick();
+        state.find("orders", "orderId", 3).addProperty("orderStep", 4); // a new order to accept meanwhile
+        main.findViewById(R.id.tab_order).performClick();
+        Ui.waitUntil(() -> Screens.count(main) == 3);
+        assertTrue(main.findViewById(R.id.pull_refresh_list).isShown());
+        assertFalse(main.findViewById(R.id.layout_delivery_order).isShown());
+        assertNotNull(Screens.row(main, "DD0003"));
     }
 }

@@ -1213,6 +1213,8 @@ public class Fragment1_new extends BaseFragment implements View.OnClickListener,
 
     //重置为第一个标签（step=4）的状态，不发起查询
     public void getWaitOrder() {
+        layoutDeliveryOrder.setVisibility(View.GONE);
+        mPullToRefreshListView.setVisibility(View.VISIBLE);
         ViewStatus();
         view1.setVisibility(View.VISIBLE);
         if (mShopSetting.containsKey("order")) {
