@@ -103,7 +103,7 @@ public class OrderListAdapter extends BaseAdapter {
         if(order.getSubsidyAmount() == 0){
             holder.layout.setVisibility(View.GONE);
         }else{
-            holder.tv_preferential.setText(order.getSubsidyAmount()+"");
+            holder.tv_preferential.setText("￥ "+(Double.parseDouble(order.getSubsidyAmount()+""))/100);
             holder.layout.setVisibility(View.VISIBLE);
         }
         holder.tv_order_number.setText(order.getOrderNo()+"");

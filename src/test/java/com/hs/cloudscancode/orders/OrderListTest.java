@@ -88,6 +88,13 @@ public class OrderListTest {
     }
 
     @Test
+    public void subsidyShowsInYuan() {
+        order(1).addProperty("subsidyAmount", 500);
+        open(2);
+        assertEquals("￥ 5.0", text(row(main, "DD0001"), R.id.tv_preferential));
+    }
+
+    @Test
     public void acceptMovesTheOrderToDelivery() {
         open(2);
         row(main, "DD0001").findViewById(R.id.btn_recevice_order).performClick();
