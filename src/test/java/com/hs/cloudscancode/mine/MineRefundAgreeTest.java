@@ -4,6 +4,7 @@ import static com.hs.cloudscancode.mine.MineHome.clickFunction;
 import static com.hs.cloudscancode.mine.MineHome.openMine;
 import static com.hs.cloudscancode.Session.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -49,6 +50,25 @@ public class MineRefundAgreeTest {
         a.findViewById(R.id.layout2).performClick();
         ListView handled = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Ui.waitUntil(() -> handled.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void switchingToHandledWhilePendingLoadsListsOnlyHandled() {
+        MainActivity main = openMine("10001");
+        clickFunction(main, "退款申请");
+        RefundApplicationActivity a;
+        PullToRefreshListView ptr;
+        synchronized (StandIn.start().state()) { // the stand-in holds the 未处理 reply until the tap
+            a = follow(main, RefundApplicationActivity.class);
+            ptr = a.findViewById(R.id.pull_refresh_list);
+            assertTrue(ptr.isRefreshing());
+            a.findViewById(R.id.layout2).performClick();
+        }
+        Ui.waitUntil(() -> !ptr.isRefreshing());
+        ListView list = ptr.getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+        TextView no = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_order_number);
+        assertEquals("DD0006", no.getText().toString());
     }
 
     @Test

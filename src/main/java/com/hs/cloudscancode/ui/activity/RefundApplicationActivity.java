@@ -194,6 +194,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mPullToRefreshListView.setShowIndicator(false);
 		mListView = mPullToRefreshListView.getRefreshableView();
+		mPullToRefreshListView.onRefreshComplete();
 		mPullToRefreshListView.setRefreshing(true);
 		mRefundList = new ArrayList<>();
 		mAdapter = new RefundListAdapter(RefundApplicationActivity.this, mRefundList);
@@ -312,6 +313,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 			pageNo = 1;
 		}
 		Flag =2;
+		final int requestAuth = isAuth;
 		HttpParams httpParams = new HttpParams();
 		httpParams.put("token", token);
 		httpParams.put("refIsAuth", isAuth);
@@ -329,6 +331,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 
 					@Override
 					public void onSuccess(ServerModel<RefundListResp> response) {
+						if (requestAuth != isAuth) return;
 						mPullToRefreshListView.onRefreshComplete();
 						RefundListResp data = response.getData();
 						if(data!=null){
@@ -343,6 +346,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 
 					@Override
 					public void onError(ServerModel<RefundListResp> response) {
+						if (requestAuth != isAuth) return;
 						mPullToRefreshListView.onRefreshComplete();
 						if(pageNo == 1){
 							mRefundList.clear();
@@ -355,6 +359,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 
 					@Override
 					public void onFail() {
+						if (requestAuth != isAuth) return;
 						mPullToRefreshListView.onRefreshComplete();
 						if (pageNo > 1) {
 							pageNo--;

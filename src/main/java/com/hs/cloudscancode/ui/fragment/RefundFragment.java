@@ -201,6 +201,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
             pageNo = 1;
         }
         Flag = 2;
+        final int requestAuth = isAuth;
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
         httpParams.put("refIsAuth", isAuth);
@@ -211,6 +212,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
         }.getType(), httpParams, new OnResponseListener() {
             @Override
             public void onSuccess(ServerModel serverModel) {
+                if (requestAuth != isAuth) return;
                 mPullToRefreshListView.onRefreshComplete();
                 RefundListResp data = (RefundListResp) serverModel.getData();
                 if (data != null) {
@@ -225,6 +227,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onError(ServerModel serverModel) {
+                if (requestAuth != isAuth) return;
                 mPullToRefreshListView.onRefreshComplete();
                 if (pageNo == 1) {
                     mRefundList.clear();
@@ -237,6 +240,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFail() {
+                if (requestAuth != isAuth) return;
                 mPullToRefreshListView.onRefreshComplete();
                 if (pageNo > 1) {
                     pageNo--;
@@ -348,6 +352,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToRefreshListView.setShowIndicator(false);
         mListView = mPullToRefreshListView.getRefreshableView();
+        mPullToRefreshListView.onRefreshComplete();
         mPullToRefreshListView.setRefreshing(true);
         mRefundList = new ArrayList<>();
         mAdapter = new RefundListAdapter(getActivity(), mRefundList);
