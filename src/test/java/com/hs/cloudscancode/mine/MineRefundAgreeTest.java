@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
 import standin.StandIn;
@@ -50,6 +51,20 @@ public class MineRefundAgreeTest {
         a.findViewById(R.id.layout2).performClick();
         ListView handled = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         Ui.waitUntil(() -> handled.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void refusingAPendingRefundDoesNotSayRefunded() {
+        MainActivity main = openMine("10001");
+        clickFunction(main, "退款申请");
+        RefundApplicationActivity a = follow(main, RefundApplicationActivity.class);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        Ui.waitUntil(() -> list.getAdapter().getCount() == 2);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_refund_n).performClick();
+        Ui.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, State.num(StandIn.start().state().find("refunds", "refId", 1), "refIsAuth"));
     }
 
     @Test

@@ -395,7 +395,7 @@ public class RefundApplicationActivity extends AppCompatActivity implements
 					public void onSuccess(ServerModel<Void> response) {
 						isQuest=true;
 						mProgressDialog.dismiss();
-						ToastUtils.showShort("退款成功");
+						ToastUtils.showShort(s == 1 ? "退款成功" : "操作成功");
 
 						mPullToRefreshListView.setRefreshing();
 					}

@@ -272,7 +272,7 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
                     public void onSuccess(ServerModel serverModel) {
                         isQuest = true;
                         mProgressDialog.dismiss();
-                        ToastUtils.showShort("退款成功");
+                        ToastUtils.showShort(refIsAuth == 1 ? "退款成功" : "操作成功");
                         mPullToRefreshListView.setRefreshing();
                     }
 
