@@ -81,13 +81,15 @@ public class AddGoodsTest {
     }
 
     @Test
-    public void thePickedClassNarrowsTheMenu() {
+    public void thePickedClassNarrowsTheMenuAndAnEarlierAllIsDropped() {
+        StandIn.start().state().list("shopGoods").remove(shopGoods(2)); // 可乐 not in the shop yet
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GoodsScreens.goodsTab(main).findViewById(R.id.btn_add).performClick();
         AddGoodsActivity add = follow(main, AddGoodsActivity.class);
         ListView menu = ((PullToRefreshListView) add.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "矿泉水") != null);
 
+        add.findViewById(R.id.btn_all).performClick();
         add.findViewById(R.id.tv_classlist).performClick();
         ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_single_choice);
         int box = 0;
@@ -96,24 +98,8 @@ public class AddGoodsTest {
         assertEquals("盒饭", text(add.getWindow().getDecorView(), R.id.tv_classlist));
         Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "矿泉水") == null);
         assertNotNull(row(add, menu, R.id.tv_name, "鸡腿饭"));
-    }
 
-    @Test
-    public void allThenAnotherClassThenOnePickAddsOnlyThatOne() {
-        StandIn.start().state().list("shopGoods").remove(shopGoods(2)); // 可乐 not in the shop yet
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoodsScreens.goodsTab(main).findViewById(R.id.btn_add).performClick();
-        AddGoodsActivity add = follow(main, AddGoodsActivity.class);
-        ListView menu = ((PullToRefreshListView) add.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
-        Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "可乐") != null);
-
-        add.findViewById(R.id.btn_all).performClick();
-        add.findViewById(R.id.tv_classlist).performClick();
-        ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_single_choice);
-        int box = 0;
-        while (!"盒饭".equals(classes.getAdapter().getItem(box))) box++;
-        classes.performItemClick(null, box, box);
-        Ui.waitUntil(() -> row(add, menu, R.id.tv_name, "可乐") == null && row(add, menu, R.id.tv_name, "鸡腿饭") != null);
+        // the reload drops the 全选 made on the whole menu: only the ticked goods is added
         row(add, menu, R.id.tv_name, "鸡腿饭").findViewById(R.id.add_check).performClick();
         add.findViewById(R.id.btn_add_1).performClick();
         GoodsScreens.waitToast("添加成功");
