@@ -46,7 +46,7 @@ public class NewOrderReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.logos);
 
         // 设置默认的通知声音
-        builer.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131230723"));
+        builer.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.dingdan));
 
         Intent mIntent = new Intent (context, MainActivity.class);
 

@@ -25,12 +25,11 @@ import java.util.Map;
 public class RefundListAdapter extends BaseAdapter {
 
 	/**
-	 * Must be set through setOnIsAgreeListener before a refund button is tapped, because the click
-	 * handlers call it without a check.
+	 * Set through setOnIsAgreeListener; without one, the refund buttons do nothing.
 	 */
 	private IsAgreeListener isAgreeListener;
 	
-	private ArrayList<RefundListBeanResp> refundList;
+	private ArrayList<? extends RefundListBeanResp> refundList;
 	private Activity mActivity;
 	private BasicModel model;
 	
@@ -43,7 +42,7 @@ public class RefundListAdapter extends BaseAdapter {
 	 * change it must call notifyDataSetChanged.
 	 */
 	public RefundListAdapter(Activity mActivity,
-			ArrayList<RefundListBeanResp> refundList){
+			ArrayList<? extends RefundListBeanResp> refundList){
 		super();
 		this.mActivity=mActivity;
 		this.refundList=refundList;
@@ -138,13 +137,13 @@ public class RefundListAdapter extends BaseAdapter {
 			holder.btn_refund_1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					isAgreeListener.onIsAgree(1, refund.getRefId());
+					if (isAgreeListener != null) isAgreeListener.onIsAgree(1, refund.getRefId());
 				}
 			});
 			holder.btn_refund_2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					isAgreeListener.onIsAgree(2, refund.getRefId());
+					if (isAgreeListener != null) isAgreeListener.onIsAgree(2, refund.getRefId());
 				}
 			});
 		}

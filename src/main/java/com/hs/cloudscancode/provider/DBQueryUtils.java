@@ -214,15 +214,17 @@ public class DBQueryUtils {
         return mCursor;
     }
 
-    public void insertPayInfo(SQLiteDatabase db, String orderNo, int partnerId, int shopId, String gmtCreate ,String gmtUpdate,
+    public boolean insertPayInfo(SQLiteDatabase db, String orderNo, int partnerId, int shopId, String gmtCreate ,String gmtUpdate,
          String authCode,int isCancel,int payResult,String totalFee,String payFee,int orderStep   ) {
         try {
             String aeritalTrainName = "insert into Payment values(Null,?,?,?,?,?,?,?,?,?,?,?)";
             db.execSQL(aeritalTrainName, new Object[] {orderNo,partnerId,shopId,gmtCreate,gmtUpdate,authCode,isCancel,payResult,totalFee,payFee,orderStep});
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("08221012", "has error");
             System.out.println("has error");
+            return false;
         }
 
     }

@@ -2,6 +2,7 @@ package com.hs.cloudscancode.model.net;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.hs.cloudscancode.BaseApplication;
 import com.hs.cloudscancode.GlobalCache;
 import com.hs.cloudscancode.R;
@@ -67,6 +68,16 @@ public class OrderControlAPI extends BasicRequest {
 
     @Override
     public void onSucceed(int what, Response<String> response) {
+        try {
+            model = JSON.parseObject(response.get(), OrderListModel.class);
+            if (model != null && model.getResult() != null) {
+                mListener.onComplete(new BasicResponse<>(model));
+            } else {
+                mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, ""));
+            }
+        } catch (Exception e) {
+            mListener.onComplete(new BasicResponse<>(BasicResponse.FAIL, ""));
+        }
     }
 
     @Override

@@ -249,8 +249,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         SQLiteDatabase db = dbQueryUtils.openLocalDatabase("login.db");
         if (db != null) {
             Cursor cursor = dbQueryUtils.getPaymentInfo(db, orderNo);
-            if (cursor.getCount() == 0) {
-                dbQueryUtils.insertPayInfo(db, orderNo, Integer.parseInt(partnerId), mCurrentShop.getCurrentShopId(), getTime(), getTime(), "0", 0, 0, money_view.getText().toString(), money_view.getText().toString(), 1);
+            if (cursor.getCount() == 0 && !dbQueryUtils.insertPayInfo(db, orderNo, Integer.parseInt(partnerId), mCurrentShop.getCurrentShopId(), getTime(), getTime(), "0", 0, 0, money_view.getText().toString(), money_view.getText().toString(), 1)) {
+                Toast.makeText(this, "订单保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         getData();

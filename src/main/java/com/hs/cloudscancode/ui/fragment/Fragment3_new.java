@@ -106,6 +106,7 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 		// doRequest.
 		mPullToRefreshListView.setRefreshing(true);
 		mRefundList = new ArrayList<RefundList>();
+		mAdapter = new RefundListAdapter(getActivity(), mRefundList);
 		mListView.setAdapter(mAdapter);
 
 		return layout;
@@ -287,6 +288,7 @@ public class Fragment3_new extends BaseFragment implements View.OnClickListener,
 		mListView = mPullToRefreshListView.getRefreshableView();
 		mPullToRefreshListView.setRefreshing(true);
 		mRefundList = new ArrayList<RefundList>();
+		mAdapter = new RefundListAdapter(getActivity(), mRefundList);
 		mListView.setAdapter(mAdapter);
 	}
 

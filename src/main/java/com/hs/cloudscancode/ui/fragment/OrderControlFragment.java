@@ -57,20 +57,31 @@ public class OrderControlFragment extends BaseFragment implements PullToRefreshB
 	public PullToRefreshListView mPullToRefreshListView;
 	
 	
+	public OrderControlFragment() {
+	}
+
 	/**
-	 * The framework rebuilds fragments through a public no-argument constructor, which this class
-	 * lacks. The lint check is suppressed to allow passing position and shop here.
+	 * Position and shop are also kept as arguments, which the framework hands back when it rebuilds
+	 * the fragment through the no-argument constructor.
 	 */
 	@SuppressLint("ValidFragment")
 	public OrderControlFragment(int position, int shop) {
 		this.position = position;
 		this.shop = shop;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		args.putInt("shop", shop);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = mInflater.inflate(R.layout.fragment_order_control, container, false);
+		if (getArguments() != null) {
+			position = getArguments().getInt("position");
+			shop = getArguments().getInt("shop");
+		}
 		mPullToRefreshListView = (PullToRefreshListView) layout.findViewById(R.id.pull_refresh_list);
 		mPullToRefreshListView.setOnRefreshListener(this);
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -78,6 +89,8 @@ public class OrderControlFragment extends BaseFragment implements PullToRefreshB
 		mListView = mPullToRefreshListView.getRefreshableView();
 		mPullToRefreshListView.setRefreshing(true);
 		mOrderList = new ArrayList<OrderList>();
+		mAdapter = new OrderListAdapter(getActivity(), mOrderList);
+		mListView.setAdapter(mAdapter);
 		return layout;
 	}
 	
@@ -102,11 +115,15 @@ public class OrderControlFragment extends BaseFragment implements PullToRefreshB
 			public void onComplete(BasicResponse response) {
 				if (response.error == 0) {
 					model= (OrderListModel) response.model;
-					mOrderList.clear();
-				} else {
+					if (pageNo == 1) {
+						mOrderList.clear();
+					}
+					mOrderList.addAll(model.getResult());
+				} else if (pageNo == 1) {
 					model= (OrderListModel) response.model;
 					mOrderList.clear();
 				}
+				mAdapter.notifyDataSetChanged();
 				// Runs on every response, so the indicator always closes.
 				mPullToRefreshListView.onRefreshComplete();
 			}
@@ -176,6 +193,7 @@ public class OrderControlFragment extends BaseFragment implements PullToRefreshB
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden) {
+			pageNo = 1;
 			doRequest();
 		}
 	}

@@ -33,15 +33,26 @@ public class RefundControlFragment extends BaseFragment implements PullToRefresh
     private int shop;
     private ListView mListView;
     private int position;
+    public RefundControlFragment() {
+    }
+
     public RefundControlFragment(int position,int shop) {
         this.shop=shop;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("shop", shop);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layout1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layout1.inflate(R.layout.fragment_refund_control, container, false);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+            shop = getArguments().getInt("shop");
+        }
         mPullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         mPullToRefreshListView.setOnRefreshListener(this);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -49,6 +60,8 @@ public class RefundControlFragment extends BaseFragment implements PullToRefresh
         mListView = mPullToRefreshListView.getRefreshableView();
         mPullToRefreshListView.setRefreshing(true);
         mRefundList=new ArrayList<>();
+        mAdapter = new RefundListAdapter(getActivity(), mRefundList);
+        mListView.setAdapter(mAdapter);
         return view;
 
     }
@@ -71,19 +84,22 @@ public class RefundControlFragment extends BaseFragment implements PullToRefresh
                 if (resp.error == 0) {
 
                     model = (RefundListModel) resp.model;
-                    mRefundList.clear();
+                    if (pageNo == 1) {
+                        mRefundList.clear();
+                    }
                     mRefundList.addAll(model.refundList);
                     Log.e("heihei",""+mRefundList.size());
 
 
 
                 }
-                else {
+                else if (pageNo == 1) {
                     model = (RefundListModel) resp.model;
                     mRefundList.clear();
 
 
                 }
+                mAdapter.notifyDataSetChanged();
                 mPullToRefreshListView.onRefreshComplete();
             }
         }).executeRequest(0);
@@ -98,8 +114,8 @@ public class RefundControlFragment extends BaseFragment implements PullToRefresh
             case 1:
 
                 isAuth = 1;
-
-
+                break;
+            case 2:
                 isAuth = 2;
                 break;
             default:

@@ -32,15 +32,26 @@ public class UpTicketControlFragment extends BaseFragment implements PullToRefre
     private int isTicket;
     private int shop;
     private ListView mListView;
+    public UpTicketControlFragment() {
+    }
+
     public UpTicketControlFragment(int isTicket,int shop) {
         this.shop=shop;
         this.isTicket=isTicket;
+        Bundle args = new Bundle();
+        args.putInt("isTicket", isTicket);
+        args.putInt("shop", shop);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layout = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layout.inflate(R.layout.fragment_order_control, container, false);
+        if (getArguments() != null) {
+            isTicket = getArguments().getInt("isTicket");
+            shop = getArguments().getInt("shop");
+        }
         mPullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         mPullToRefreshListView.setOnRefreshListener(this);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -48,6 +59,8 @@ public class UpTicketControlFragment extends BaseFragment implements PullToRefre
         mListView = mPullToRefreshListView.getRefreshableView();
         mPullToRefreshListView.setRefreshing(true);
         mUpTicketList=new ArrayList<>();
+        mAdapter = new UpticketListAdapter(getActivity(), mUpTicketList);
+        mListView.setAdapter(mAdapter);
         return view;
 
     }
@@ -69,19 +82,22 @@ public class UpTicketControlFragment extends BaseFragment implements PullToRefre
                 if (resp.error == 0) {
 
                     model = (UpTicketListModel) resp.model;
-                    mUpTicketList.clear();
+                    if (pageNo == 1) {
+                        mUpTicketList.clear();
+                    }
                     mUpTicketList.addAll(model.upTicketList);
                     Log.e("heihei",""+mUpTicketList.size());
 
 
 
                 }
-                else {
+                else if (pageNo == 1) {
                     model = (UpTicketListModel) resp.model;
                     mUpTicketList.clear();
 
 
                 }
+                mAdapter.notifyDataSetChanged();
                 mPullToRefreshListView.onRefreshComplete();
             }
         }).executeRequest(0);
@@ -100,11 +116,13 @@ public class UpTicketControlFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        pageNo = 1;
         doRequest();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        pageNo++;
         doRequest();
     }
 
@@ -112,6 +130,7 @@ public class UpTicketControlFragment extends BaseFragment implements PullToRefre
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            pageNo = 1;
             doRequest();
         }
     }
