@@ -47,36 +47,14 @@ public class OlderTabsTest {
     @Test
     public void refundTabsListTheirRefundsPageOnAndSurviveARecreate() {
         copy("refunds", "refId", 1, 10);
-        ActivityController<FragmentActivity> c = host(new Fragment3());
-        Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_order_number).size() == 10);
-        ListView pending = pages(c.get()).get(0);
-        pending.setSelection(pending.getCount() - 1);
-        lay(c.get());
-        Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_order_number).size() == 12);
-
-        pending.setSelection(0);
-        lay(c.get());
-        Ui.idle();
-        c.recreate();
-        Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_order_number).size() == 10);
+        ActivityController<FragmentActivity> c = pageOnThenRecreate(new Fragment3(), R.id.tv_order_number);
         Ui.waitUntil(() -> "[DD0006]".equals(shown(c.get(), 1, R.id.tv_order_number).toString()));
     }
 
     @Test
     public void ticketTabsListTheirTicketsPageOnAndSurviveARecreate() {
         copy("upTickets", "ticketId", 1, 10);
-        ActivityController<FragmentActivity> c = host(new Fragment4());
-        Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_name).size() == 10);
-        ListView pending = pages(c.get()).get(0);
-        pending.setSelection(pending.getCount() - 1);
-        lay(c.get());
-        Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_name).size() == 12);
-
-        pending.setSelection(0);
-        lay(c.get());
-        Ui.idle();
-        c.recreate();
-        Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_name).size() == 10);
+        pageOnThenRecreate(new Fragment4(), R.id.tv_name);
     }
 
     @Test
@@ -85,6 +63,23 @@ public class OlderTabsTest {
         Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_order_number).contains("DD0002"));
         c.recreate();
         Ui.waitUntil(() -> shown(c.get(), 0, R.id.tv_order_number).contains("DD0002"));
+    }
+
+    /** Hosts the tabs; the first page lists 10 of its 12 rows, then all 12 at its end, then 10 again once rebuilt. */
+    private static ActivityController<FragmentActivity> pageOnThenRecreate(Fragment tabs, int rowId) {
+        ActivityController<FragmentActivity> c = host(tabs);
+        Ui.waitUntil(() -> shown(c.get(), 0, rowId).size() == 10);
+        ListView pending = pages(c.get()).get(0);
+        pending.setSelection(pending.getCount() - 1);
+        lay(c.get());
+        Ui.waitUntil(() -> shown(c.get(), 0, rowId).size() == 12);
+
+        pending.setSelection(0);
+        lay(c.get());
+        Ui.idle();
+        c.recreate();
+        Ui.waitUntil(() -> shown(c.get(), 0, rowId).size() == 10);
+        return c;
     }
 
     /** Adds n copies of one seed record under new ids. */
